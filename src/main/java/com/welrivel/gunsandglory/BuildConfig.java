@@ -1,0 +1,5 @@
+package com.welrivel.gunsandglory;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
