@@ -2,17 +2,14 @@ package com.welrivel.gunsandglory;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.res.Resources;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourceIdsTest {
     /** Every resource that res/ holds stands at the id that R.java gives it. */
     @Test
