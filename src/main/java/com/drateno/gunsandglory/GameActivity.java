@@ -174,7 +174,6 @@ public class GameActivity extends ActivityGroup {
 				splashScreensIntent);
 
 		setContentView(win.getDecorView());
-		switchActivity(MainMenuScreenActivity.class);
 
 		
 		if (useGoogleAnalytics == GOOGLE_ANALYTICS_UNDEFINED) {

@@ -121,7 +121,7 @@ public class LevelSelectionScreenActivity extends BaseActivity {
         int availableLevels = UserProfile.getCurrentProfile().getAvailableLevels(LevelPack.getStateCode());
         LevelSelectionButton levelButton = null;
         for ( int i = 0; i < 10; ++i ) {
-            levelButton = ((LevelSelectionButton)findViewById(R.id.level_selection_level1+i));
+            levelButton = ((LevelSelectionButton)findViewById(R.id.ls_map_01_image+i));
             levelButton.setStatus(availableLevels < i+1);
         }
     }
@@ -188,6 +188,7 @@ public class LevelSelectionScreenActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LevelPack.getLevelSelectionLayout());
+        setupButtons();
         this.mTrackingName = "menu/levelselection"; 
     }
     

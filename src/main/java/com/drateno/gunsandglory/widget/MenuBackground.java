@@ -60,7 +60,7 @@ public class MenuBackground extends View
 			cloudSpeed = new int[CLOUD_COUNT];
 			cloudTimer = new long[CLOUD_COUNT];
 			for (int i=0;i<CLOUD_COUNT;i++) {
-				clouds[i] = context.getResources().getDrawable(R.drawable.gng_startmenu_0_bg_0_cloud_0 + i);
+				clouds[i] = context.getResources().getDrawable(R.drawable.gng_startmenu_0_bg_1_cloud_1 + i);
 				setCloudPosition(i, true);
 			}
 		}
@@ -73,7 +73,7 @@ public class MenuBackground extends View
 		if (random) {
 			// random cloud position
 			startX = (float) (Math.random() * getResources().getDisplayMetrics().widthPixels);
-			startY = getResources().getDimensionPixelOffset(R.dimen.gng_startmenu_0_bg_0_cloud_y_0 + i);
+			startY = getResources().getDimensionPixelOffset(R.dimen.ls_cloud_01_margin_top + i);
 
 			cloudPositionsFine[i] = new RectF();
 			cloudPositions[i] = new Rect();
