@@ -21,6 +21,7 @@ class SAXDefaultHandler extends DefaultHandler {
     
 	@Override
 	public void endElement(String uri, String localName, String name) {
+		localName = name; // the default parser is not namespace-aware and leaves localName empty
 		if (localName.equalsIgnoreCase("dict")) {
 			NSDictionary dict = mObjects.pop();
 			if (!mObjects.isEmpty()) {
@@ -47,6 +48,7 @@ class SAXDefaultHandler extends DefaultHandler {
     
 	@Override
 	public void startElement(String uri, String localName, String name, Attributes attributes) {
+		localName = name;
 		charData = "";
 		if (localName.equalsIgnoreCase("dict")) {
 			NSDictionary dict = mObjects.peek().addDictionary();

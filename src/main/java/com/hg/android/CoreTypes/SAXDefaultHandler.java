@@ -18,6 +18,7 @@ class SAXDefaultHandler extends DefaultHandler {
 	}
 
 	public void endElement(String namespaceURI, String localName, String qName) {
+		localName = qName; // the default parser is not namespace-aware and leaves localName empty
 		if (localName.equalsIgnoreCase("dict")) { // End of Dictionary object
 			NSDictionary dict = mObjects.pop();
 
@@ -49,6 +50,7 @@ class SAXDefaultHandler extends DefaultHandler {
 	}
 
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
+		localName = qName;
 		this.charData = "";
 
 		if (localName.equalsIgnoreCase("dict")) { // Dictionary object

@@ -226,7 +226,7 @@ public class MoreGamesWebActivity extends Activity{
 
         if (!processed) {
             try {
-                String orientation = "landscape";
+                String orientation = getString(R.string.moregames_webview_game_orientation);
                 if ("portrait".equals(orientation)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     
@@ -237,14 +237,14 @@ public class MoreGamesWebActivity extends Activity{
                     Log.w(TAG, "Unknown orientation: "+orientation);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
-                Class<?> clazz = Class.forName("none");
+                Class<?> clazz = Class.forName(getString(R.string.moregames_webview_game_activity_class));
                 Intent intent = new Intent(this, clazz);
                 startActivity(intent);
                 finish();
 
             }
             catch (ClassNotFoundException e) {
-                Log.e(TAG, "Cannot find game activity class: none", e);
+                Log.e(TAG, "Cannot find game activity class: "+getString(R.string.moregames_webview_game_activity_class), e);
             }
         }
     }
@@ -286,7 +286,7 @@ public class MoreGamesWebActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String orientation = "portrait";    
+        String orientation = getString(R.string.moregames_webview_source_orientation);
         if ("portrait".equals(orientation)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             orientation = "portrait";
@@ -301,7 +301,7 @@ public class MoreGamesWebActivity extends Activity{
             orientation = "portrait";
         }
 
-        String listenerClass = "none";
+        String listenerClass = getString(R.string.moregames_webview_activity_listener);
         if (!"none".equals(listenerClass)) {
             try {
                 mgListener = (MoreGamesActivityListener) Class.forName(listenerClass).newInstance();

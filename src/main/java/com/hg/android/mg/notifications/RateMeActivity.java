@@ -19,7 +19,7 @@ import java.util.List;
 public class RateMeActivity extends Activity {
 
     public void onClickRateLater(View view) {
-        List<Notification> rateMeNotifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
+        List<RateMeNotification> rateMeNotifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
 
         for (Notification notification : rateMeNotifications) {
             notification.setup();
@@ -30,7 +30,7 @@ public class RateMeActivity extends Activity {
     }
 
     public void onClickRateNever(View view) {
-        List<Notification> rateMeNotifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
+        List<RateMeNotification> rateMeNotifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
 
         for (Notification notification : rateMeNotifications) {
             notification.close();
@@ -60,7 +60,7 @@ public class RateMeActivity extends Activity {
             startActivity(new Intent(Intent.ACTION_VIEW, url));
             Log.i("HG.MoreGames", "open rate-url: " + url);
 
-            List<Notification> rateMeNotifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
+            List<RateMeNotification> rateMeNotifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
 
             for (Notification notification : rateMeNotifications) {
                 notification.close();

@@ -46,19 +46,19 @@ public class FacebookLikeButton extends WebView {
         for (int i = count - 1; i >= 0; --i) {
             final int attribute = attributes.getIndex(i);
             switch (attribute) {
-                case R.styleable.FacebookLikeButton_whatWeLike:
+                case R.styleable.FacebookLikeButton_what:
                     setWhatWeLike(attributes.getString(attribute));
                     break;
 
-                case R.styleable.FacebookLikeButton_likeButtonLayout:
+                case R.styleable.FacebookLikeButton_layout:
                     setLayout(attributes.getString(attribute));
                     break;
 
-                case R.styleable.FacebookLikeButton_showFaces:
+                case R.styleable.FacebookLikeButton_faces:
                     setShowFaces(attributes.getBoolean(attribute, false));
                     break;
 
-                case R.styleable.FacebookLikeButton_colorScheme:
+                case R.styleable.FacebookLikeButton_colorscheme:
                     setColorScheme(attributes.getString(attribute));
                     break;
             }

@@ -1,0 +1,8 @@
+package com.hg.android.UI;
+
+public class UIAcceleration {
+
+	public float x;
+	public float y;
+	public float z;
+}

@@ -1,0 +1,8 @@
+package com.hg.android.UI;
+
+import android.hardware.Sensor;
+
+public interface UIAccelerometerDelegate {
+
+	void accelerometer(Sensor sensor, UIAcceleration acceleration);
+}
