@@ -159,6 +159,9 @@ public class GameActivity extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 
 		com.hg.android.Configuration.init(this);
+		com.hg.android.mg.MoreGames.init(this);
+		com.hg.android.mg.MoreGames.Notifications.updateCounters();
+		com.hg.android.mg.MoreGames.Notifications.requestNotification(this);
 		LevelPack.registerLevelPacks();
 		GameObjectUnit.registerUnitTypes();
 		UserProfile.setCurrentProfile(new UserProfile(GameActivity.this,

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 
 import com.drateno.gunsandglory.datastorage.SaveGame;
 import com.drateno.gunsandglory.graphics.BitmapManager;
-import com.drateno.gunsandglory.util.NSDictionary;
+import com.hg.android.CoreTypes.NSDictionary;
 
 import java.util.ArrayList;
 

@@ -228,7 +228,7 @@ public class MainMenuScreenActivity extends BaseActivity implements Yodo1MoreGam
 			Log.d("GnG", "No feature available, no image id / animation id known!");
 		}
 		
-		String feature = Configuration.getFeature(aFeature);
+		Object feature = Configuration.getFeature(aFeature);
 		if (feature == null) {
 			/* the feature is not configured, remove its button */
 			findViewById(view_id).setVisibility(View.GONE);

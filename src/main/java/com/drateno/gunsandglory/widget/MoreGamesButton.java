@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import com.hg.android.R;
 import com.drateno.gunsandglory.GunsAndGloryApp;
 import com.drateno.gunsandglory.game.Sound;
-import com.drateno.gunsandglory.util.NSDictionary;
+import com.hg.android.CoreTypes.NSDictionary;
 
 import java.util.ArrayList;
 import java.util.Locale;
