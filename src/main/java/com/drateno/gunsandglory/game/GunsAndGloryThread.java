@@ -60,6 +60,10 @@ import java.util.LinkedList;
 
 public class GunsAndGloryThread extends Thread {
     public static final int TILESIZE = 32;
+    /**
+     * Fine units per tile.
+     */
+    public static final int tilesize = 7680;
     public static final int standard_scale = 2;
     public static final int MESSAGE_CODE_SYNC = 1;
     public static final int MESSAGE_CODE_KEYEVENT = 2;

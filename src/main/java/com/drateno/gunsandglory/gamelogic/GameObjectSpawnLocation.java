@@ -119,7 +119,7 @@ public class GameObjectSpawnLocation extends GameObject{
 			respawnCounter -= GunsAndGloryThread.dt;
 			if(respawnCounter < MAX_RESPAWN_COUNTER / 3 && spawnType >= 0){
 				spawn = GameObjectUnit.create(fullX * GunsAndGloryThread.tilesize + GunsAndGloryThread.tilesize / 2, fullY * GunsAndGloryThread.tilesize + GunsAndGloryThread.tilesize * 3 / 4, GunsAndGloryThread.tilesize, spawnType, this.gom.unitGroupCounter, 0, this.gom.cmUnits);
-				CollisionEdge testingEdge = gom.cmUnits.testBasicCollision(spawn.co);
+				CollisionOutput testingEdge = gom.cmUnits.testBasicCollision(spawn.co);
 				// an instant spawn ignores a blocked spawn point
 				if(testingEdge.mCollidingEdge < 0 || unitActivity == 6){
 					if(unitActivity == 6)spawn.playGreetingsSound();

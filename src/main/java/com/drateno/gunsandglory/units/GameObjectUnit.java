@@ -360,6 +360,13 @@ public class GameObjectUnit extends GameObject {
 		return false;
 	}
 
+	public int getHitValue(int touchPointX, int touchPointY) {
+		// squared screen distance from the touch point to the unit
+		int dx = touchPointX - getPositionX();
+		int dy = touchPointY - getPositionY();
+		return dx * dx + dy * dy;
+	}
+
 	public boolean canShoot() {
 
 		return true;
@@ -449,7 +456,7 @@ public class GameObjectUnit extends GameObject {
 
 			// render upgrade sparkles
 			if (upgradeLevel > 0) {
-				Bitmap upgrade = BitmapManager.sharedInstance().getBitmap(R.drawable.sfx_upgrade + (upgradeLevel - 1));
+				Bitmap upgrade = BitmapManager.sharedInstance().getBitmap(R.drawable.hud_upgrade_arrow_1 + (upgradeLevel - 1));
 				int upgradeFrameW = upgrade.getWidth() / 3;
 				int upgradeFrameH = upgrade.getHeight();
 
@@ -683,7 +690,7 @@ public class GameObjectUnit extends GameObject {
 
 	public void hire() {
 
-		GunsAndGloryThread.cash += costs;
+		GunsAndGloryThread.cash -= costs;
 		Playfield.setCashHud(GunsAndGloryThread.cash);
 		activityStatus = UNIT_ACTIVITY_ACTIVE;
 

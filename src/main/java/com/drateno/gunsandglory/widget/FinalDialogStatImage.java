@@ -142,7 +142,7 @@ public class FinalDialogStatImage extends ImageView {
             }
         }
         int yOffset = (int) ((mTotalScoreBitmap.getHeight() - textPaint.getFontSpacing()) / 2 - textPaint.ascent());
-        canvas.drawText(getResources().getString(R.string.gungly_label_gamemode_easy + Playfield.mThread.getLevelPack().getDifficultyLevel()), 0, height + yOffset, textPaint);
+        canvas.drawText(getResources().getString(R.string.T_DIFFICULTY_1 + Playfield.mThread.getLevelPack().getDifficultyLevel()), 0, height + yOffset, textPaint);
         
         canvas.drawBitmap(mModifierBitmap, (getWidth() - mModifierBitmap.getWidth()) / 2, height, null);
         canvas.drawBitmap(mTotalScoreBitmap, getWidth() - mTotalScoreBitmap.getWidth(), height, null);
