@@ -1,7 +1,8 @@
 /*
  * Fixed build-environment switches: production is hard-wired to true, so isLogEnabled returns
- * false and API_SERVER_URL resolves to the production address; the staging and develop branches
- * are reached only by editing these methods.
+ * false and API_SERVER_URL resolves to the production address, unless the system property
+ * drateno.api.url names another server; the staging and develop branches are reached only by
+ * editing these methods.
  */
 package com.drateno.sdk;
 
@@ -29,9 +30,9 @@ public class Build
 		return false;
 	}
 
-	public static final String API_SERVER_URL =
+	public static final String API_SERVER_URL = System.getProperty("drateno.api.url",
 		isProductionBuild() ? "https://api.drateno.com/1.1/" : 
 								  (isStagingBuild() ?
-										  "https://tapi.drateno.com/1.1/" : "https://dapi.drateno.com/1.1/");
+										  "https://tapi.drateno.com/1.1/" : "https://dapi.drateno.com/1.1/"));
 			
 }

@@ -47,7 +47,7 @@ public class Yodo1SDK implements Yodo1SDKBase {
 				if (msg.obj != null && msg.obj != null
 						&& msg.obj instanceof PendingMessage) {
 					PendingMessage message = (PendingMessage) msg.obj;
-					message.callback.run(message.message);
+					message.callback.execute(message.message);
 				}
 			}
 		};

@@ -10,7 +10,7 @@ import com.drateno.android.net.Yodo1SDKResponse;
 import com.drateno.sdk.ResponseParser;
 import com.drateno.sdk.SDKKeys;
 import com.drateno.sdk.Yodo1SDK;
-import com.drateno.util.ByteEncoder;
+import com.drateno.util.Codec;
 import com.drateno.util.PrefsUtil;
 
 import org.json.JSONObject;
@@ -29,12 +29,12 @@ public class SnsResponseParse implements SDKKeys, ResponseParser, Yodo1RequestTy
                 // cache the sns auth response with an expiration time
                 try {
                     String type = response.getString("sns_id");
-                    String fileName = ByteEncoder.encode(("sns_auth_" + Yodo1SDK.getInstance().getAppKey() + "_" + type).getBytes());
+                    String fileName = Codec.encode(("sns_auth_" + Yodo1SDK.getInstance().getAppKey() + "_" + type).getBytes());
                     long expiration = System.currentTimeMillis() + 2 * 60 * 60 * 1000;
                     response.put("expiration", expiration);
                     // The text is encoded from its UTF-8 bytes, so non-ASCII characters in the
                     // reply are kept.
-                    String saveData = ByteEncoder.encode(response.toString().getBytes("utf-8"));
+                    String saveData = Codec.encode(response.toString().getBytes("utf-8"));
                     PrefsUtil.putString(Yodo1SDK.getInstance().getContext(), "yodo1share", fileName, saveData);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,10 +1,9 @@
 package com.drateno.util;
 
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class CryptoUtil {
@@ -62,16 +61,9 @@ public class CryptoUtil {
         return new String(result);
     }
 
+    /** The first 128 bits of the password's SHA-256: the same key on every run and platform. */
     private static byte[] deriveKey(byte[] k) throws Exception {
-        KeyGenerator kgen;
-        kgen = KeyGenerator.getInstance("AES");
-        SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-        random.setSeed(k);
-        kgen.init(128, random);
-
-        SecretKey skey = kgen.generateKey();
-        byte[] keyBytes = skey.getEncoded();
-        return keyBytes;
+        return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(k), 16);
     }
 
 }

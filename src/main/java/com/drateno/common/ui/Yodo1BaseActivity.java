@@ -44,7 +44,7 @@ public class Yodo1BaseActivity extends Activity implements Yodo1SDKBase {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		landscape = (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
-		Logger.log("Screen-orientation changed, isLandScape == " + landscape);
+		Logger.infoDefault("Screen-orientation changed, isLandScape == " + landscape);
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ import com.drateno.sdk.Build;
 import com.drateno.sdk.Yodo1RequestListener;
 import com.drateno.sdk.Yodo1SDK;
 import com.drateno.sdk.request.AccessTokenRequest;
-import com.drateno.util.ByteEncoder;
+import com.drateno.util.Codec;
 import com.drateno.util.CryptoUtil;
 import com.drateno.util.DeviceUtils;
 import com.drateno.util.Logger;
@@ -109,7 +109,7 @@ public class AuthManager implements Destroyable {
      * this run.
      */
     private void persistToken(String token) {
-        String fileName = ByteEncoder.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
+        String fileName = Codec.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
         String data = null;
         try {
             data = CryptoUtil.encryptWithPassword(DeviceUtils.getCryptoKey(), token);
@@ -125,7 +125,7 @@ public class AuthManager implements Destroyable {
      * one. A token already past its expiration is removed from preferences right after loading.
      */
     private void loadToken() {
-        String fileName = ByteEncoder.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
+        String fileName = Codec.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
         String tokenJson = PrefsUtil.getString2(context, "yodo1auth", fileName, null);
         if (tokenJson != null) {
             try {
@@ -164,7 +164,7 @@ public class AuthManager implements Destroyable {
      * token back.
      */
     private void clearToken() {
-        String fileName = ByteEncoder.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
+        String fileName = Codec.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
         PrefsUtil.remove(context, "yodo1auth", fileName);
         Logger.infoDefault("Clear xpiration yodo1AccessToken");
         accessToken = null;

@@ -22,7 +22,7 @@ public class RequestHelperBase {
         if (result.isSuccess()) {
             // 通过认证后，处理请求
             // 9101 is the access token request itself, which is not sent again
-            if (request.getRequestType() != 9101) {
+            if (request.getApi() != 9101) {
                 sendDirect(request);
             }
         } else {

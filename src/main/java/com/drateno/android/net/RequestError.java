@@ -1,0 +1,5 @@
+package com.drateno.android.net;
+
+/** A transport error handed to RequestListener.onError. */
+public class RequestError {
+}
