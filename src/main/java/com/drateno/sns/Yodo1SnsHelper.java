@@ -11,20 +11,20 @@ import android.util.Log;
 
 import com.drateno.util.Codec;
 import com.drateno.util.Logger;
-import com.drateno.util.PrefsStore;
+import com.drateno.util.PrefsUtil;
 import com.drateno.android.net.NetRequest;
 import com.drateno.android.net.UrlEncoder;
 import com.drateno.android.net.Yodo1SDKResponse;
 import com.drateno.sdk.Build;
 import com.drateno.sdk.SDKKeys;
 import com.drateno.sdk.Yodo1ApiUrls;
-import com.drateno.sdk.Yodo1Callbacks;
+import com.drateno.sdk.ResponseNotifier;
 import com.drateno.sdk.Yodo1RequestListener;
 import com.drateno.sdk.Yodo1SDK;
 import com.drateno.sdk.Yodo1SDKFinalBase;
-import com.drateno.sdk.base.BaseManager;
+import com.drateno.sdk.request.SnsRequest;
 import com.drateno.sdk.core.AuthStore;
-import com.drateno.sdk.core.Destroyable;
+import com.drateno.sdk.auth.Destroyable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Yodo1SnsHelper extends BaseManager implements
+public class Yodo1SnsHelper extends SnsRequest implements
 		SDKKeys, Yodo1SDKFinalBase, Destroyable, Yodo1RequestTypeSns {
 
 	public static final String TAG = "Yodo1SNSHelper";
@@ -172,7 +172,7 @@ public class Yodo1SnsHelper extends BaseManager implements
 		SnsInfo info = null;
 		if (snsInfos != null) {
 			for (SnsInfo i : snsInfos) {
-				if (i.getName().equals(name)) {
+				if (i.getId().equals(name)) {
 					info = i;
 					break;
 				}
@@ -194,13 +194,13 @@ public class Yodo1SnsHelper extends BaseManager implements
 	}
 
 	private void setSnsInfos(JSONArray array) {
-		Logger.log("setSNSInfos()"
+		Logger.infoDefault("setSNSInfos()"
 				+ (array == null ? "null" : String.valueOf(array.length())));
 		try {
 			snsInfos = new ArrayList<SnsInfo>();
 			for (int i = 0, len = array.length(); i < len; ++i) {
 				SnsInfo info = new SnsInfo();
-				info.fillFromJson(array.getJSONObject(i));
+				info.parse(array.getJSONObject(i));
 				snsInfos.add(info);
 			}
 		} catch (Exception e) {
@@ -223,7 +223,7 @@ public class Yodo1SnsHelper extends BaseManager implements
 			try {
 				String b64 = Codec.encode((obj.toString()
 						.getBytes("utf-8")));
-				PrefsStore.put(Yodo1SDK.getInstance().getContext(), prefFile,
+				PrefsUtil.putString(Yodo1SDK.getInstance().getContext(), prefFile,
 						key, b64);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -239,7 +239,7 @@ public class Yodo1SnsHelper extends BaseManager implements
 		key = Codec.encode(key.getBytes());
 		if (Build.isLogEnabled())
 			Log.v(TAG, "key=" + key);
-		String b64 = PrefsStore.get(context, prefFile, key, null);
+		String b64 = PrefsUtil.getString2(context, prefFile, key, null);
 		if (b64 != null) {
 			try {
 				byte[] raw = Codec.decode(b64);
@@ -313,34 +313,34 @@ public class Yodo1SnsHelper extends BaseManager implements
 
 	public final void netCreateFriendships(String snsId, String uid,
 			String screenName, Yodo1RequestListener listener) {
-		if (checkRequest(10308, snsId, listener)) {
+		if (checkSnsAuth(10308, snsId, listener)) {
 			int requestType = 10308;
 			if (uid == null && screenName == null) {
 				SnsAccount accessToken = getAccessToken(snsId);
 				uid = accessToken.getUid();
 			}
-			HashMap<String, Object> params = paramsFor(snsId);
+			HashMap<String, Object> params = buildParams(snsId);
 			if (uid != null) {
 				params.put("uid", uid);
 			}
 			if (screenName != null) {
 				params.put("screen_name", screenName);
 			}
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.CREATE_FRIENDSHIPS, r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
 	public final void netFollowYodo1Accounts(String snsId,
 			Yodo1RequestListener listener) {
-		if (checkRequest(29, snsId, listener)) {
-			HashMap<String, Object> params = paramsFor(snsId);
-			String r = UrlEncoder.buildQuery(params);
+		if (checkSnsAuth(29, snsId, listener)) {
+			HashMap<String, Object> params = buildParams(snsId);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.FOLLOW_DRATENO_ACCOUNTS, r);
-			req.configure(29, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(29, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
@@ -352,13 +352,13 @@ public class Yodo1SnsHelper extends BaseManager implements
 	public final void netGetFollowers(String snsId, String uid,
 			String screenName, int count, int cursor,
 			Yodo1RequestListener listener) {
-		if (checkRequest(10303, snsId, listener)) {
+		if (checkSnsAuth(10303, snsId, listener)) {
 			int requestType = 10303;
 			if (uid == null && screenName == null) {
 				SnsAccount acc = getAccessToken(snsId);
 				uid = acc.getUid();
 			}
-			HashMap<String, Object> params = paramsFor(snsId);
+			HashMap<String, Object> params = buildParams(snsId);
 			params.put("count", count);
 			params.put("cursor", cursor);
 			if (uid != null) {
@@ -367,10 +367,10 @@ public class Yodo1SnsHelper extends BaseManager implements
 			if (screenName != null) {
 				params.put("screen_name", screenName);
 			}
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.FOLLOWERS + "?" + r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
@@ -382,13 +382,13 @@ public class Yodo1SnsHelper extends BaseManager implements
 	public final void netGetFollowersIds(String snsId, String uid,
 			String screenName, int count, int cursor,
 			Yodo1RequestListener listener) {
-		if (checkRequest(10304, snsId, listener)) {
+		if (checkSnsAuth(10304, snsId, listener)) {
 			int requestType = 10304;
 			if (uid == null && screenName == null) {
 				SnsAccount acc = getAccessToken(snsId);
 				uid = acc.getUid();
 			}
-			HashMap<String, Object> params = paramsFor(snsId);
+			HashMap<String, Object> params = buildParams(snsId);
 			params.put("count", count);
 			params.put("cursor", cursor);
 			if (uid != null) {
@@ -397,10 +397,10 @@ public class Yodo1SnsHelper extends BaseManager implements
 			if (screenName != null) {
 				params.put("screen_name", screenName);
 			}
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.FOLLOWERS_IDS + "?" + r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
@@ -412,13 +412,13 @@ public class Yodo1SnsHelper extends BaseManager implements
 	public final void netGetFriends(String snsId, String uid,
 			String screenName, int count, int cursor,
 			Yodo1RequestListener listener) {
-		if (checkRequest(10301, snsId, listener)) {
+		if (checkSnsAuth(10301, snsId, listener)) {
 			int requestType = 10301;
 			if (uid == null && screenName == null) {
 				SnsAccount acc = getAccessToken(snsId);
 				uid = acc.getUid();
 			}
-			HashMap<String, Object> params = commonParams();
+			HashMap<String, Object> params = buildParams();
 			params.put("sns_id", snsId);
 			params.put("sns_access_token", Yodo1SnsHelper.getInstance()
 					.getAccessToken(snsId).getAccessToken());
@@ -430,10 +430,10 @@ public class Yodo1SnsHelper extends BaseManager implements
 			if (screenName != null) {
 				params.put("screen_name", screenName);
 			}
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.FRIENDS + "?" + r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
@@ -445,13 +445,13 @@ public class Yodo1SnsHelper extends BaseManager implements
 	public final void netGetFriendsIds(String snsId, String uid,
 			String screenName, int count, int cursor,
 			Yodo1RequestListener listener) {
-		if (checkRequest(10302, snsId, listener)) {
+		if (checkSnsAuth(10302, snsId, listener)) {
 			int requestType = 10302;
 			if (uid == null && screenName == null) {
 				SnsAccount acc = getAccessToken(snsId);
 				uid = acc.getUid();
 			}
-			HashMap<String, Object> params = paramsFor(snsId);
+			HashMap<String, Object> params = buildParams(snsId);
 			params.put("count", count);
 			params.put("cursor", cursor);
 			if (uid != null) {
@@ -460,10 +460,10 @@ public class Yodo1SnsHelper extends BaseManager implements
 			if (screenName != null) {
 				params.put("screen_name", screenName);
 			}
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.FRIENDS_IDS + "?" + r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
@@ -475,13 +475,13 @@ public class Yodo1SnsHelper extends BaseManager implements
 	public final void netGetMutualFriends(String snsId, String uid,
 			String screenName, int count, int cursor,
 			Yodo1RequestListener listener) {
-		if (checkRequest(10305, snsId, listener)) {
+		if (checkSnsAuth(10305, snsId, listener)) {
 			int requestType = 10305;
 			if (uid == null && screenName == null) {
 				SnsAccount acc = getAccessToken(snsId);
 				uid = acc.getUid();
 			}
-			HashMap<String, Object> params = paramsFor(snsId);
+			HashMap<String, Object> params = buildParams(snsId);
 			params.put("count", count);
 			params.put("cursor", cursor);
 			if (uid != null) {
@@ -490,10 +490,10 @@ public class Yodo1SnsHelper extends BaseManager implements
 			if (screenName != null) {
 				params.put("screen_name", screenName);
 			}
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.MUTUAL_FRIENDS + "?" + r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
@@ -510,13 +510,13 @@ public class Yodo1SnsHelper extends BaseManager implements
 	public final void netGetMutualFriendsIds(String snsId, String uid,
 			String screenName, int count, int cursor,
 			Yodo1RequestListener listener) {
-		if (checkRequest(10306, snsId, listener)) {
+		if (checkSnsAuth(10306, snsId, listener)) {
 			int requestType = 10306;
 			if (uid == null && screenName == null) {
 				SnsAccount acc = getAccessToken(snsId);
 				uid = acc.getUid();
 			}
-			HashMap<String, Object> params = paramsFor(snsId);
+			HashMap<String, Object> params = buildParams(snsId);
 			params.put("count", count);
 			params.put("cursor", cursor);
 			if (uid != null) {
@@ -525,35 +525,35 @@ public class Yodo1SnsHelper extends BaseManager implements
 			if (screenName != null) {
 				params.put("screen_name", screenName);
 			}
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.MUTUAL_FRIENDS_IDS + "?" + r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
 	public final void netGetSNSAuthorizeUrl(String snsId,
 			final Yodo1RequestListener listener) {
-		HashMap<String, Object> params = commonParams();
+		HashMap<String, Object> params = buildParams();
 		params.put("sns_id", snsId);
-		String r = UrlEncoder.buildQuery(params);
+		String r = UrlEncoder.toQueryString(params);
 		NetRequest req = new NetRequest(SnsUrls.AUTHORIZE_URL, r);
-		req.configure(1,
+		req.setRequestInfo(1,
 				new SnsResponseParse(), new Yodo1RequestListener() {
 					@Override
 					public void onYodo1RequestComplete(
 							Yodo1SDKResponse response) {
-						Yodo1Callbacks.deliver(response, listener);
+						ResponseNotifier.notifyResponse(response, listener);
 					}
 				});
-		sendRequest(req);
+		execute(req);
 	}
 
 	public final void netGetSNSInfos(final Yodo1RequestListener listener) {
-		HashMap<String, Object> params = commonParams();
-		String r = UrlEncoder.buildQuery(params);
+		HashMap<String, Object> params = buildParams();
+		String r = UrlEncoder.toQueryString(params);
 		NetRequest req = new NetRequest(Yodo1ApiUrls.SNS_INFOS + "?" + r);
-		req.configure(15, new SnsResponseParse(),
+		req.setRequestInfo(15, new SnsResponseParse(),
 				new Yodo1RequestListener() {
 					@Override
 					public void onYodo1RequestComplete(
@@ -561,10 +561,10 @@ public class Yodo1SnsHelper extends BaseManager implements
 						if (response.isSuccess()) {
 							cacheSnsInfos(response.getResponse());
 						}
-						Yodo1Callbacks.deliver(response, listener);
+						ResponseNotifier.notifyResponse(response, listener);
 					}
 				});
-		sendRequest(req);
+		execute(req);
 	}
 
 	public final void netGetUserInfo(String snsId, Yodo1RequestListener listener) {
@@ -573,23 +573,23 @@ public class Yodo1SnsHelper extends BaseManager implements
 
 	public final void netGetUserInfo(String snsId, String uid,
 			String screenName, Yodo1RequestListener listener) {
-		if (checkRequest(10201, snsId, listener)) {
+		if (checkSnsAuth(10201, snsId, listener)) {
 			int requestType = 10201;
 			if (uid == null && screenName == null) {
 				SnsAccount acc = getAccessToken(snsId);
 				uid = acc.getUid();
 			}
-			HashMap<String, Object> params = paramsFor(snsId);
+			HashMap<String, Object> params = buildParams(snsId);
 			if (uid != null) {
 				params.put("uid", uid);
 			}
 			if (screenName != null) {
 				params.put("screen_name", screenName);
 			}
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.USER_INFO + "?" + r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
@@ -601,13 +601,13 @@ public class Yodo1SnsHelper extends BaseManager implements
 	public final void netGetUserStatuses(String snsId, String uid,
 			String screenName, int count, int cursor,
 			Yodo1RequestListener listener) {
-		if (checkRequest(10401, snsId, listener)) {
+		if (checkSnsAuth(10401, snsId, listener)) {
 			int requestType = 10401;
 			if (uid == null && screenName == null) {
 				SnsAccount acc = getAccessToken(snsId);
 				uid = acc.getUid();
 			}
-			HashMap<String, Object> params = paramsFor(snsId);
+			HashMap<String, Object> params = buildParams(snsId);
 			if (uid != null) {
 				params.put("uid", uid);
 			}
@@ -616,22 +616,22 @@ public class Yodo1SnsHelper extends BaseManager implements
 			}
 			params.put("count", count);
 			params.put("cursor", cursor);
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.USER_STATUSES + "?" + r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
 	private void getUserProfile(String snsId, String uid, String screenName,
 			Yodo1RequestListener listener) {
-		if (checkRequest(10307, snsId, listener)) {
+		if (checkSnsAuth(10307, snsId, listener)) {
 			int requestType = 10307;
 			if (uid == null && screenName == null) {
 				SnsAccount acc = getAccessToken(snsId);
 				uid = acc.getUid();
 			}
-			HashMap<String, Object> params = paramsFor(snsId);
+			HashMap<String, Object> params = buildParams(snsId);
 			if (uid != null) {
 				params.put("uid", uid);
 			}
@@ -639,18 +639,18 @@ public class Yodo1SnsHelper extends BaseManager implements
 				params.put("screen_name", screenName);
 			}
 			params.put("app_key", Yodo1SDK.getInstance().getAppKey());
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.MUTUAL_FRIENDS_BY_APP + "?" + r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
 	private void sendStatusUpdate(String snsId, String status, float latitude,
 			float longitude, Yodo1RequestListener listener) {
-		if (checkRequest(10101, snsId, listener)) {
+		if (checkSnsAuth(10101, snsId, listener)) {
 			int requestType = 10101;
-			HashMap<String, Object> params = commonParams();
+			HashMap<String, Object> params = buildParams();
 			params.put("sns_id", snsId);
 			params.put("status", URLEncoder.encode(status));
 			params.put("sns_access_token", getInstance().getAccessToken(snsId)
@@ -661,20 +661,20 @@ public class Yodo1SnsHelper extends BaseManager implements
 			if (longitude != 0) {
 				params.put("long", String.valueOf(longitude));
 			}
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.UPDATE_STATUS, r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
 	public final void netShowFriendships(String snsId, String targetId,
 			String targetScreenName, Yodo1RequestListener listener) {
-		if (checkRequest(10309, snsId, listener)) {
+		if (checkSnsAuth(10309, snsId, listener)) {
 			final int requestType = 10309;
 			SnsAccount acc = getAccessToken(snsId);
 			String sourceId = acc.getUid();
-			HashMap<String, Object> params = paramsFor(snsId);
+			HashMap<String, Object> params = buildParams(snsId);
 			if (sourceId != null) {
 				params.put("source_id", sourceId);
 			}
@@ -684,10 +684,10 @@ public class Yodo1SnsHelper extends BaseManager implements
 			if (targetScreenName != null) {
 				params.put("target_screen_name", targetScreenName);
 			}
-			String r = UrlEncoder.buildQuery(params);
+			String r = UrlEncoder.toQueryString(params);
 			NetRequest req = new NetRequest(SnsUrls.SHOW_FRIENDSHIPS + "?" + r);
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		}
 	}
 
@@ -733,7 +733,7 @@ public class Yodo1SnsHelper extends BaseManager implements
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			Yodo1Callbacks.deliverError(10102, listener);
+			ResponseNotifier.notifyFailure(10102, listener);
 		}
 	}
 
@@ -745,7 +745,7 @@ public class Yodo1SnsHelper extends BaseManager implements
 	private void updateStatusWithMedia(String snsId, String status,
 			float latitude, float longitude, byte[] media, String mime,
 			Yodo1RequestListener listener) {
-		if (checkRequest(10102, snsId, listener)) {
+		if (checkSnsAuth(10102, snsId, listener)) {
 			if (media == null) {
 				netUpdateStatus(snsId, status, latitude, longitude, listener);
 			} else {
@@ -760,7 +760,7 @@ public class Yodo1SnsHelper extends BaseManager implements
 			Yodo1RequestListener listener) {
 		try {
 			final int requestType = 10102;
-			HashMap<String, Object> params = commonParams();
+			HashMap<String, Object> params = buildParams();
 			params.put("sns_id", snsId);
 			params.put("status",
 					URLEncoder.encode(status == null ? "" : status));
@@ -774,7 +774,7 @@ public class Yodo1SnsHelper extends BaseManager implements
 			}
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			if (Build.isLogEnabled())
-				Logger.log("imgData.length=" + media.length);
+				Logger.infoDefault("imgData.length=" + media.length);
 			UrlEncoder.writeMultipart(buf, params, media, "pic", mime);
 			buf.close();
 			byte[] entityBytes = buf.toByteArray();
@@ -782,11 +782,11 @@ public class Yodo1SnsHelper extends BaseManager implements
 			req.setHeader("Content-Type",
 					"multipart/form-data; boundary=7cd4a6d158c");
 			req.setMethod("PSOT");
-			req.configure(requestType, new SnsResponseParse(), listener);
-			sendRequest(req);
+			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+			execute(req);
 		} catch (IOException e) {
 			e.printStackTrace();
-			Yodo1Callbacks.deliverError(10102, listener);
+			ResponseNotifier.notifyFailure(10102, listener);
 		}
 	}
 
@@ -824,9 +824,9 @@ public class Yodo1SnsHelper extends BaseManager implements
 			float latitude, float longitude, byte[] mediaBytes, String mime,
 			Yodo1RequestListener listener) {
 		try {
-			if (checkRequest(10103, snsId, listener)) {
+			if (checkSnsAuth(10103, snsId, listener)) {
 				final int requestType = 10103;
-				HashMap<String, Object> params = commonParams();
+				HashMap<String, Object> params = buildParams();
 				params.put("sns_id", snsId);
 				params.put("sns_access_token", getInstance()
 						.getAccessToken(snsId).getAccessToken());
@@ -847,12 +847,12 @@ public class Yodo1SnsHelper extends BaseManager implements
 				req.setHeader("Content-Type",
 						"multipart/form-data; boundary=7cd4a6d158c");
 				req.setMethod("PSOT");
-				req.configure(requestType, new SnsResponseParse(), listener);
-				sendRequest(req);
+				req.setRequestInfo(requestType, new SnsResponseParse(), listener);
+				execute(req);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Yodo1Callbacks.deliverError(10103, listener);
+			ResponseNotifier.notifyFailure(10103, listener);
 		}
 	}
 

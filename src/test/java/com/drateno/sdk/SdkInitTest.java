@@ -24,7 +24,7 @@ public class SdkInitTest {
     /** init fetches an access token, then the app keys, on the main thread. */
     @Test
     public void initFetchesTokenAndKeys() throws Exception {
-        SdkTestSupport.startSdk();
+        SdkTestSupport.startSdk(RuntimeEnvironment.getApplication());
         SdkTestSupport.await(() -> savedKeys() != null);
         assertNotNull(AuthManager.getInstance().getAccessToken());
         JSONObject key = new JSONObject(savedKeys()).getJSONArray("keys").getJSONObject(0);
@@ -35,7 +35,7 @@ public class SdkInitTest {
     /** The token is kept encrypted: a new start of the SDK reads it back without asking again. */
     @Test
     public void tokenSurvivesRestart() throws Exception {
-        SdkTestSupport.startSdk();
+        SdkTestSupport.startSdk(RuntimeEnvironment.getApplication());
         SdkTestSupport.await(() -> savedKeys() != null);
         String token = AuthManager.getInstance().getAccessToken();
         Yodo1SDK.init(RuntimeEnvironment.getApplication(), "gng-key", "gng-secret");

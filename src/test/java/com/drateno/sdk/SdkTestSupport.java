@@ -3,6 +3,7 @@ package com.drateno.sdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.drateno.android.net.Yodo1SDKResponse;
@@ -10,13 +11,12 @@ import com.drateno.stub.ApiServer;
 
 import java.util.concurrent.Callable;
 
-import org.robolectric.RuntimeEnvironment;
-
 /** Starts the stand-in API server and the SDK, and runs the main looper while requests travel. */
 public class SdkTestSupport {
-    public static ApiServer startSdk() throws Exception {
+    /** Starts the SDK as the game does, from its activity (the SDK's screens start from that context). */
+    public static ApiServer startSdk(Context context) throws Exception {
         ApiServer server = ApiServer.start();
-        Yodo1SDK.init(RuntimeEnvironment.getApplication(), "gng-key", "gng-secret");
+        Yodo1SDK.init(context, "gng-key", "gng-secret");
         return server;
     }
 

@@ -292,6 +292,12 @@ class AtUserSelector implements TextWatcher, View.OnClickListener,
         inputEditText.setText("");
     }
 
+    /** Shows the whole list again, with the input cleared. */
+    void show() {
+        clearInput();
+        listView.setAdapter(defaultAdapter);
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {

@@ -23,7 +23,7 @@ import android.webkit.Yodo1WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drateno.log.Logger;
+import com.drateno.util.Logger;
 import com.drateno.common.ui.Yodo1BaseActivity;
 import com.drateno.sdk.Build;
 import com.drateno.sdk.UIUtils;
@@ -112,7 +112,7 @@ public class Yodo1AuthActivity extends Yodo1BaseActivity implements OnClickListe
 				@Override
 				public void onCloseWindow(WebView window)
 				{
-					Logger.log("Yodo1AuthActivity", "close window: " + window);
+					Logger.info("Yodo1AuthActivity", "close window: " + window);
 					super.onCloseWindow(window);
 					Yodo1AuthActivity.this.finish();
 				}
@@ -123,21 +123,21 @@ public class Yodo1AuthActivity extends Yodo1BaseActivity implements OnClickListe
 				@Override
 				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 				{
-					Logger.log("Yodo1AuthActivity", "onReceivedError errorCode: " + errorCode + ",description=" + description + ",failingUrl=" + failingUrl);
+					Logger.info("Yodo1AuthActivity", "onReceivedError errorCode: " + errorCode + ",description=" + description + ",failingUrl=" + failingUrl);
 					UIUtils.hideLoadingDialog();
 				}
 
 				@Override
 				public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
 				{
-					Logger.logWithDefaultTag("onReceivedSslError:" + error);
+					Logger.infoDefault("onReceivedSslError:" + error);
 					handler.cancel();
 				}
 
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url)
 				{
-					Logger.log("Yodo1AuthActivity", "shouldOverrideUrlLoading url: " + url);
+					Logger.info("Yodo1AuthActivity", "shouldOverrideUrlLoading url: " + url);
 					super.shouldOverrideUrlLoading(view, url);
 					boolean ignore = false;
 					Activity activity = Yodo1AuthActivity.this;
@@ -159,14 +159,14 @@ public class Yodo1AuthActivity extends Yodo1BaseActivity implements OnClickListe
 				@Override
 				public void onPageStarted(WebView view, String url, Bitmap favicon)
 				{
-					Logger.log("Yodo1AuthActivity", "onPageStarted webview connect to: " + url);
+					Logger.info("Yodo1AuthActivity", "onPageStarted webview connect to: " + url);
 					UIUtils.showLoadingDialog(Yodo1AuthActivity.this);
 				}
 
 				@Override
 				public void onPageFinished(WebView view, String url)
 				{
-					Logger.log("Yodo1AuthActivity", "onPageFinished url: " + url);
+					Logger.info("Yodo1AuthActivity", "onPageFinished url: " + url);
 					UIUtils.hideLoadingDialog();
 				}
 			};

@@ -36,9 +36,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.drateno.a.DeviceUtils;
-import com.drateno.a.Logger;
-import com.drateno.a.StringCodec;
+import com.drateno.util.DeviceUtils;
+import com.drateno.util.Logger;
+import com.drateno.util.Codec;
 import com.drateno.android.net.Yodo1SDKResponse;
 import com.drateno.common.ui.NetworkErrorHelper;
 import com.drateno.common.ui.Yodo1BaseActivity;
@@ -85,7 +85,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 	private ShareData shareData;
 	private ArrayList<Yodo1SnsUser> friends;
 	private BaseAdapter adapter;
-	private FriendsAdapter friendsAdapter;
+	private AtUserSelector friendsAdapter;
 	private boolean friendsLoaded;
 	private boolean contentLoaded;
 	private int layerIndex;
@@ -161,7 +161,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 			else
 				tablename = "friends";
 
-			uid = StringCodec.convert(uid.getBytes());
+			uid = Codec.encode(uid.getBytes());
 
 			String dbpath = Environment.getExternalStorageDirectory() + "/drateno/db/" + "fs" + ".db";
 			File dbfile = new File(dbpath);
@@ -177,7 +177,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 					{
 						try
 						{
-							byte[] bytes = StringCodec.convert(usersstring);
+							byte[] bytes = Codec.decode(usersstring);
 							String jsonstring = new String(bytes, "utf-8");
 							if(Build.isLogEnabled())
 								Log.v(TAG, "usersStr = " + jsonstring);
@@ -243,7 +243,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 			}
 			String dbpath = dbroot + "/fs" + ".db";
 
-			uid = StringCodec.convert(uid.getBytes());
+			uid = Codec.encode(uid.getBytes());
 
 			JSONArray jsonArray = new JSONArray();
 			for(Yodo1SnsUser user : users)
@@ -251,7 +251,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 			JSONObject jsonContent = new JSONObject();
 			jsonContent.put("expirationData", System.currentTimeMillis() + 24 * 60 * 60 * 1000); // 设置24小时失效
 			jsonContent.put("friendarray", jsonArray);
-			String usersstring = StringCodec.convert(jsonContent.toString().getBytes("utf-8"));
+			String usersstring = Codec.encode(jsonContent.toString().getBytes("utf-8"));
 
 			final ContentValues newValues = new ContentValues();
 			newValues.put("sns_id", sns_id);
@@ -388,7 +388,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 		releaseResources();
 		if(Yodo1SnsUI.shareListener != null)
 		{
-			int resultCode = ShareResult.toResultCode(shareSuccess ? 0 : 10103);
+			int resultCode = SnsErrorMapper.mapErrorCode(shareSuccess ? 0 : 10103);
 			Yodo1SnsUI.shareListener.onYodo1ShareResult(resultCode);
 		}
 		this.finish();
@@ -629,7 +629,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 				public void afterTextChanged(Editable s)
 				{
 					String str = s.toString();
-					int remaining = snsInfo.getWordLimit() - countWeightedChars(str);
+					int remaining = snsInfo.getCharsLimit() - countWeightedChars(str);
 					wordsLeftView.setTextColor(remaining < 0 ? Color.RED : Color.DKGRAY);
 					wordsLeftView.setText(String.valueOf(remaining));
 					if(remaining < 0 && remaining < lastRemaining)
@@ -639,7 +639,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 			});
 
 			String str = status;
-			wordsLeftView.setText(String.valueOf(snsInfo.getWordLimit() - countWeightedChars(str)));
+			wordsLeftView.setText(String.valueOf(snsInfo.getCharsLimit() - countWeightedChars(str)));
 
 			contentLoaded = true;
 		}
@@ -650,11 +650,11 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 		final String snsId = shareData.snsId;
 		final SnsInfo snsInfo = snsHelper.getSNSInfo(snsId);
 		String snsName;
-		if(snsInfo.getType() == null)
+		if(snsInfo.getId() == null)
 			snsName = snsInfo.getName();
-		else if(snsInfo.getType().equals(Yodo1SNSType.SNSTYPE_SINA.getSnsType()))
+		else if(snsInfo.getId().equals(Yodo1SNSType.SNSTYPE_SINA.getSnsType()))
 			snsName = context.getString(UIUtils.getResStringId(context, "drateno_string_sina_weibo"));
-		else if(snsInfo.getType().equals(Yodo1SNSType.SNSTYPE_TENCENT.getSnsType()))
+		else if(snsInfo.getId().equals(Yodo1SNSType.SNSTYPE_TENCENT.getSnsType()))
 			snsName = context.getString(UIUtils.getResStringId(context, "drateno_string_tencent_weibo"));
 		else
 			snsName = snsInfo.getName();
@@ -687,7 +687,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 				return;
 			}
 			else
-				friendsAdapter = new FriendsAdapter(this, friends, handler);
+				friendsAdapter = new AtUserSelector(this, friends, handler);
 		}
 		loadFriendsWhenReady = false;
 		updateTitle(1);
@@ -755,7 +755,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 					@Override
 					public void onYodo1RequestComplete(Yodo1SDKResponse response)
 					{
-						Logger.log("follow ".concat(Boolean.toString(response.isSuccess())));
+						Logger.infoDefault("follow ".concat(Boolean.toString(response.isSuccess())));
 					}
 				};
 				if(shareData.followUserId != null)
@@ -795,7 +795,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 						case 40306:
 						case 40307:
 							// 重新授权后再次发送
-							snsUI.authorize(activity, snsId, true, new Yodo1SnsAuthListener()
+							snsUI.authorizeWithInfo(activity, snsId, true, new Yodo1SnsAuthListener()
 							{
 								@Override
 								public void onYodo1SnsAuthResult(int resultCode)
@@ -1071,7 +1071,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 				@Override
 				public void onClick(View v)
 				{
-					snsUI.authorize(activity, shareData.snsId, true, new Yodo1SnsAuthListener()
+					snsUI.authorizeWithInfo(activity, shareData.snsId, true, new Yodo1SnsAuthListener()
 					{
 						@Override
 						public void onYodo1SnsAuthResult(int resultCode)

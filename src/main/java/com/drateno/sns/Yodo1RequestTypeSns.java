@@ -1,0 +1,5 @@
+package com.drateno.sns;
+
+/** Marks the classes that use the social-network request types. */
+public interface Yodo1RequestTypeSns {
+}
