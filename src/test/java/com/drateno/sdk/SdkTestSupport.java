@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.drateno.android.net.Yodo1SDKResponse;
+import com.drateno.sdk.auth.AuthManager;
 import com.drateno.stub.ApiServer;
 
 import java.util.concurrent.Callable;
@@ -17,6 +18,7 @@ public class SdkTestSupport {
     public static ApiServer startSdk(Context context) throws Exception {
         ApiServer server = ApiServer.start();
         Yodo1SDK.init(context, "gng-key", "gng-secret");
+        await(() -> AuthManager.getInstance().getAccessToken() != null);
         return server;
     }
 

@@ -1,13 +1,17 @@
 package com.drateno.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
+import com.drateno.sdk.Build;
 import com.drateno.sdk.SdkTestSupport;
+import com.drateno.sdk.auth.AuthManager;
 import com.drateno.sdk.UIUtils;
 import com.drateno.sns.ui.Yodo1AuthActivity;
 
@@ -39,6 +43,31 @@ public class SnsTestSupport {
         String location = submitSignIn(shadowOf(web).getLastLoadedUrl(), screenName, allow);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);
         return auth;
+    }
+
+    /** Signs screenName in through the SDK's own calls, as the sign-in screen would. */
+    public static void signInSdk(String sns, String screenName) throws Exception {
+        SdkTestSupport.Result url = new SdkTestSupport.Result();
+        Yodo1SnsHelper.getInstance().netGetSNSAuthorizeUrl(sns, url);
+        String location = submitSignIn(url.await().getResponse().getString("url"), screenName, true);
+        assertTrue(Yodo1SnsHelper.parseAuthResultFromUrl(location, null));
+    }
+
+    /** Signs another user in on some other device; returns the sign-in result (token, uid). */
+    public static Uri signInElsewhere(String sns, String screenName) throws Exception {
+        String url = Build.API_SERVER_URL + "sns/login?sns_id=" + sns + "&access_token="
+                + AuthManager.getInstance().getAccessToken();
+        return Uri.parse(submitSignIn(url, screenName, true));
+    }
+
+    /** The user signed in elsewhere follows targetUid. */
+    public static void followElsewhere(Uri who, String targetUid) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(SnsUrls.CREATE_FRIENDSHIPS).openConnection();
+        conn.setDoOutput(true);
+        conn.getOutputStream().write(("access_token=" + AuthManager.getInstance().getAccessToken() + "&sns_id="
+                + who.getQueryParameter("sns_id") + "&sns_access_token=" + who.getQueryParameter("access_token")
+                + "&uid=" + targetUid).getBytes());
+        assertEquals(200, conn.getResponseCode());
     }
 
     public static <T extends Activity> T startNext(Class<T> type) throws Exception {
