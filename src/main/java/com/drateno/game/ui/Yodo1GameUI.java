@@ -104,7 +104,7 @@ public class Yodo1GameUI implements Yodo1SDKBase, Destroyable {
 					public void onYodo1RequestComplete(Yodo1SDKResponse resp) {
 						UIUtils.hideLoadingDialog();
 						
-						int result = MoreGamesResults.getResultCode(resp);
+						int result = MoreGamesResponseMapper.mapResponseCode(resp);
 						if(resp.isSuccess()) {
 							if(result == 0) {
 								try {

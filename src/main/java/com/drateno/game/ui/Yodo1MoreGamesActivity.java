@@ -1,6 +1,6 @@
 /*
  * Shows the games passed in through the launching Intent as pages of icon grids, loading each icon
- * in the background. onCreate reads the saved JSON object's "games" array into GameInfo entries,
+ * in the background. onCreate reads the saved JSON object's "games" array into MoreGameInfo entries,
  * then initViews builds one GridView per page inside a WorkSpace and attaches each page's adapter
  * when that page is first shown. A cache miss in an adapter's getView reaches provideBitmap, which
  * queues the game index on the BitmapLoader. loadBitmap fetches the image, onBitmapLoadSuccess
@@ -42,7 +42,7 @@ import com.drateno.util.BitmapLoader;
 import com.drateno.util.BitmapProvider;
 import com.drateno.util.BitmapStore;
 import com.drateno.common.ui.Yodo1BaseActivity;
-import com.drateno.game.GameInfo;
+import com.drateno.game.MoreGameInfo;
 import com.drateno.sdk.Build;
 import com.drateno.sdk.SDKUtils;
 import com.drateno.sdk.UIUtils;
@@ -57,11 +57,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Yodo1MoreGamesActivity extends Yodo1BaseActivity implements
-        Handler.Callback, View.OnClickListener, BitmapLoader.DecodeCallback, BitmapLoader.LoadListener,
+        Handler.Callback, View.OnClickListener, BitmapLoader.BitmapDecoder, BitmapLoader.LoadListener,
         BitmapProvider, WorkSpace.OnPageChangeListener {
     private Handler handler;
     private WorkSpace workSpace;
-    private ArrayList<GameInfo> games;
+    private ArrayList<MoreGameInfo> games;
 
     private BitmapLoader bitmapLoader;
     private BitmapCache imageCache;
@@ -218,7 +218,7 @@ public class Yodo1MoreGamesActivity extends Yodo1BaseActivity implements
                         View view = viewCache.get(itemPosition);
                         final int index = pageIndex * pageSize + itemPosition;
 
-                        final GameInfo info;
+                        final MoreGameInfo info;
                         if (view != null) {
                             convertView = view;
                         } else { // 不在缓存中，则新建一个View，并放入缓存中
@@ -405,7 +405,7 @@ public class Yodo1MoreGamesActivity extends Yodo1BaseActivity implements
         if (loader == bitmapLoader) { // 游戏图标加载
             int index = Integer.parseInt((String) params[0]);
 
-            GameInfo info = games.get(index);
+            MoreGameInfo info = games.get(index);
 
             // The locally stored copy is tried before downloading the thumbnail URL.
             b = BitmapStore.getCachedBitmap(info.thumbnail);
@@ -516,12 +516,12 @@ public class Yodo1MoreGamesActivity extends Yodo1BaseActivity implements
             g = info.getJSONArray("games");
 
             if (g.length() > 0) {
-                games = new ArrayList<GameInfo>();
+                games = new ArrayList<MoreGameInfo>();
 
                 int l = g.length();
                 for (int k = 0; k < l; k++) {
                     JSONObject o = g.getJSONObject(k);
-                    GameInfo gm = GameInfo.createFromJSON(o);
+                    MoreGameInfo gm = MoreGameInfo.createFromJSON(o);
                     games.add(gm);
                 }
             }
