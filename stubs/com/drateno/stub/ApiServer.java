@@ -69,12 +69,15 @@ public class ApiServer {
     /** access token -> app key */
     private final Map<String, String> tokens = new HashMap<String, String>();
     public final SnsService sns = new SnsService(this);
+    public GameService games;
 
     public static synchronized ApiServer start() throws Exception {
         if (instance == null) {
             instance = new ApiServer();
             System.setProperty("drateno.api.url", instance.baseUrl());
             instance.sns.mount();
+            instance.games = new GameService(instance);
+            instance.games.mount();
             // endpoints of other parts are mounted here
         }
         return instance;

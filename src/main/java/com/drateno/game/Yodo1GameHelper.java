@@ -11,8 +11,8 @@ import com.drateno.sdk.SDKKeys;
 import com.drateno.sdk.Yodo1RequestListener;
 import com.drateno.sdk.Yodo1SDK;
 import com.drateno.sdk.Yodo1SDKBase;
-import com.drateno.sdk.base.RequestHelperBase;
-import com.drateno.sdk.lifecycle.Destroyable;
+import com.drateno.sdk.request.RequestHelperBase;
+import com.drateno.sdk.auth.Destroyable;
 
 import java.util.HashMap;
 
@@ -76,32 +76,32 @@ public class Yodo1GameHelper extends RequestHelperBase implements SDKKeys, Yodo1
 		if(!TextUtils.isEmpty(channel_id)) {
 			params.put("channel_id", channel_id);
 		}
-		NetRequest req = new NetRequest(GameUrls.APP_VERSION_URL + "?" + UrlEncoder.encode(params));
-		req.setup(20201, new GameResponseParser(), l);
+		NetRequest req = new NetRequest(GameUrls.APP_VERSION_URL + "?" + UrlEncoder.toQueryString(params));
+		req.setRequestInfo(20201, new GameResponseParser(), l);
 		
-		doRequestAsync(req);
+		execute(req);
 	}
 	
 	public void netGetLikeCounts(Yodo1RequestListener l) {
 		HashMap<String, Object> params = newParams();
-		NetRequest req = new NetRequest(GameUrls.LIKE_COUNTS_URL + "?" + UrlEncoder.encode(params));
-		req.setup(20302, new GameResponseParser(), l);
-		doRequestAsync(req);
+		NetRequest req = new NetRequest(GameUrls.LIKE_COUNTS_URL + "?" + UrlEncoder.toQueryString(params));
+		req.setRequestInfo(20302, new GameResponseParser(), l);
+		execute(req);
 	}
 	
 	public void netGetMoreGames(Yodo1RequestListener l) {
 		HashMap<String, Object> params = newParams();
 		params.put("platform", "android");
-		NetRequest req = new NetRequest(GameUrls.MORE_GAMES_URL + "?" + UrlEncoder.encode(params));
-		req.setup(20101, new GameResponseParser(), l);
-		doRequestAsync(req);
+		NetRequest req = new NetRequest(GameUrls.MORE_GAMES_URL + "?" + UrlEncoder.toQueryString(params));
+		req.setRequestInfo(20101, new GameResponseParser(), l);
+		execute(req);
 	}
 	
 	public void netLike(Yodo1RequestListener l) {
 		HashMap<String, Object> params = newParams();
 		params.put("client_id", DeviceUtils.getClientId());
-		NetRequest req = new NetRequest(GameUrls.LIKE_URL, UrlEncoder.encode(params));
-		req.setup(20301, new GameResponseParser(), l);
-		doRequestAsync(req);
+		NetRequest req = new NetRequest(GameUrls.LIKE_URL, UrlEncoder.toQueryString(params));
+		req.setRequestInfo(20301, new GameResponseParser(), l);
+		execute(req);
 	}
 }

@@ -19,7 +19,7 @@ import com.drateno.sdk.UIUtils;
 import com.drateno.sdk.Yodo1RequestListener;
 import com.drateno.sdk.Yodo1SDK;
 import com.drateno.sdk.Yodo1SDKBase;
-import com.drateno.sdk.lifecycle.Destroyable;
+import com.drateno.sdk.auth.Destroyable;
 
 import org.json.JSONObject;
 
@@ -143,14 +143,14 @@ public class Yodo1GameUI implements Yodo1SDKBase, Destroyable {
 	private void openMoreGames(JSONObject mgJSON) {
 		UIUtils.hideLoadingDialog();
 		moreGamesIntent.putExtra("data", SDKUtils.saveObject(mgJSON));
-		context.startActivity(moreGamesIntent);
+		context.startActivity(moreGamesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		moreGamesIntent = null;
 	}
 
 	private void openAppUpdate(JSONObject appVersionInfo) {
 		UIUtils.hideLoadingDialog();
 		appUpdateIntent.putExtra("data", SDKUtils.saveObject(appVersionInfo));
-		context.startActivity(appUpdateIntent);
+		context.startActivity(appUpdateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		appUpdateIntent = null;
 	}
 
