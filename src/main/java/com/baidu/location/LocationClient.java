@@ -420,6 +420,7 @@ public class LocationClient {
 			// they are final and initialized with constants.
 			switch (paramMessage.arg1) {
 			case locationMessageCode:
+				cachedLocation = pendingLocation;
 				notifyReceiveListeners(pendingLocation);
 				break;
 			case internetErrorMessageCode:

@@ -1,0 +1,6 @@
+package com.baidu.location;
+
+/** Told that the engine has fetched a new location. */
+public interface LocationChangedListener {
+	void onLocationChanged();
+}
