@@ -140,7 +140,7 @@ public class ApkDownloader {
 			}else{
 				downloadDir = context.getFilesDir().getAbsolutePath();
 				
-				fileOutputStream = context.openFileOutput(apkName, context.MODE_WORLD_READABLE);
+				fileOutputStream = context.openFileOutput(apkName, Context.MODE_PRIVATE);
 			}
 
 			while ((bytes = inputStream.read(buffer)) > 0) {

@@ -1,0 +1,6 @@
+package com.braneNix.download;
+
+/** What checkEnvironment found before a download. */
+enum DownloadState {
+	None, EnviromentError, SdcardError
+}

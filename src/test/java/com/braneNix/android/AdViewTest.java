@@ -1,0 +1,112 @@
+package com.braneNix.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braneNix.controller.UyunConstants;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdViewTest {
+
+	private AdServer server;
+	private ActivityController<Activity> controller;
+	private Activity activity;
+	private AdView adView;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AdServer.start();
+		System.setProperty(UyunConstants.SERVER, server.url());
+		controller = Robolectric.buildActivity(Activity.class).create();
+		activity = controller.get();
+		adView = new AdView(activity);
+		activity.setContentView(adView);
+		controller.start().resume().visible();
+		// the host's window manager shows the window (Robolectric leaves it hidden)
+		ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+				ReflectionHelpers.ClassParameter.from(boolean.class, true));
+	}
+
+	@After
+	public void tearDown() {
+		activity.setContentView(new View(activity)); // detached: the view's timer stops
+		server.stop();
+	}
+
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private int shownBanner() {
+		for (int i = 0; i < adView.getChildCount(); i++)
+			if (adView.getChildAt(i).getVisibility() == View.VISIBLE)
+				return i;
+		return -1;
+	}
+
+	/** The view fetches its ads and rotates their banners: image, small image, animation, text; shows are reported. */
+	@Test
+	public void fetchesAndRotatesBanners() throws Exception {
+		adView.TIME_INTERVAL = 400;
+		adView.adInit("key1", "Wild");
+		final List<Integer> shown = new ArrayList<Integer>();
+		idleUntil(() -> {
+			int banner = shownBanner();
+			if (banner >= 0 && (shown.isEmpty() || shown.get(shown.size() - 1) != banner))
+				shown.add(banner);
+			return shown.size() >= 4;
+		});
+		assertEquals("[0, 1, 3, 2]", shown.subList(0, 4).toString());
+		idleUntil(() -> server.reports().stream().anyMatch(r -> r.startsWith("event=slot") && r.contains("show=1")));
+		assertTrue(server.reports().stream().anyMatch(r -> r.startsWith("event=show") && r.contains("appid=Wild")));
+	}
+
+	/** A click on a download ad asks first, then downloads the APK, marks the ad downloaded and reports it. */
+	@Test
+	public void clickConfirmsAndDownloadsApk() throws Exception {
+		adView.TIME_INTERVAL = 60000;
+		adView.adInit("key1", "Wild");
+		idleUntil(() -> shownBanner() == 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the banner has come in
+		adView.getChildAt(0).performClick();
+
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertNotNull(dialog);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> server.reports().stream().anyMatch(r -> r.startsWith("event=download")));
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new java.io.File(install.getData().getPath()).length() > 256 * 1024);
+	}
+}
