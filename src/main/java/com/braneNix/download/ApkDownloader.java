@@ -248,7 +248,8 @@ public class ApkDownloader {
 		if (this.success) {
 			this.ensureDirectory(this.downloadDir);
 			new DownloadThread(this).start();
-		}
+		} else
+			downloading = false;
 	}
 	
 	public void setDownloadDir(String dir) {

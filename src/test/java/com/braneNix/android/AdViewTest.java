@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.braneNix.controller.UyunConstants;
+import com.braneNix.download.StreamPreloadThread;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -108,5 +110,14 @@ public class AdViewTest {
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new java.io.File(install.getData().getPath()).length() > 256 * 1024);
+	}
+
+	/** StreamPreloadThread preloads a stream and hands it to its banner, which shows it. */
+	@Test
+	public void preloadsStreamIntoBanner() throws Exception {
+		VideoBanner banner = new VideoBanner(activity, adView);
+		new StreamPreloadThread(banner, adView, server.url() + "/image?w=32&h=16&c=ff0000").start();
+		idleUntil(() -> banner.image.getDrawable() != null);
+		assertEquals(32, ((BitmapDrawable) banner.image.getDrawable()).getBitmap().getWidth());
 	}
 }
