@@ -46,7 +46,7 @@ public class GamesUiTest {
 
     @Before
     public void start() throws Exception {
-        server = SdkTestSupport.startSdk();
+        server = SdkTestSupport.startSdk(RuntimeEnvironment.getApplication());
         server.games.version.put("current_version_code", 1).put("min_version_code", 1);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
