@@ -88,6 +88,15 @@ public class SnsShareTest {
         ((android.view.View) view(share, "drateno_title_rightbutton")).performClick();
     }
 
+    /** Cancel on the sign-in page fails the sign-in: the share ends with 3 and the user is told. */
+    @Test
+    public void cancelledSignInReportsThree() throws Exception {
+        Yodo1SnsUI.getInstance().shareText(game, SNS, "Hi", 0, 0, r -> result = r);
+        SnsTestSupport.signInOnScreen("nobody", false);
+        assertEquals(Integer.valueOf(3), result);
+        assertEquals("Sign-in failed.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Without a network the share ends at once with 2, and the user is told. */
     @Test
     public void noNetworkReportsTwo() throws Exception {
