@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +44,15 @@ public class GamesUiTest {
 
     @Before
     public void start() throws Exception {
-        server = SdkTestSupport.startSdk();
-        server.games.version.put("current_version_code", 1).put("min_version_code", 1);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
+        server = SdkTestSupport.startSdk(caller);
+        server.games.version.put("current_version_code", 1).put("min_version_code", 1);
     }
 
     /** Waits for the screen the SDK starts and runs it. */
     private <T extends Activity> T started(Class<T> cls) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        SdkTestSupport.await(() -> shadowOf(caller).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -99,7 +96,7 @@ public class GamesUiTest {
             Yodo1GameUI.getInstance().showMoreGames(caller, true, mgListener);
             SdkTestSupport.await(() -> result != -1);
             assertEquals(1, result);
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertNull(shadowOf(caller).getNextStartedActivity());
         } finally {
             for (int i = 0; i < saved.length(); i++) {
                 server.games.games.put(saved.get(i));
@@ -142,7 +139,7 @@ public class GamesUiTest {
         Yodo1GameUI.getInstance().checkAppUpdate(caller, null, false, false, auListener);
         SdkTestSupport.await(() -> result != -1);
         assertEquals(1, result);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(caller).getNextStartedActivity());
     }
 
     @Test
