@@ -26,6 +26,7 @@ import android.view.Window;
 
 import com.appington.ads.Ads;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+import com.drateno.sdk.Yodo1SDK;
 import com.hg.android.R;
 import com.drateno.gunsandglory.datastorage.UserProfile;
 import com.drateno.gunsandglory.game.Playfield;
@@ -159,6 +160,12 @@ public class GameActivity extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 
 		com.hg.android.Configuration.init(this);
+		try {
+			Bundle settings = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+			Yodo1SDK.init(this, settings.getString("YODO1_APP_KEY"), settings.getString("YODO1_APP_SECRET"));
+		} catch (PackageManager.NameNotFoundException e) {
+			Log.e(TAG, "No app key for the SDK", e);
+		}
 		com.hg.android.mg.MoreGames.init(this);
 		com.hg.android.mg.MoreGames.Notifications.updateCounters();
 		com.hg.android.mg.MoreGames.Notifications.requestNotification(this);
