@@ -60,7 +60,7 @@ public class TaskThread extends HandlerThread
             } else {
                 AppConfig.prepareInit();
                 ret = RequestInitializer.init(listener);
-                AppConfig.setCopyrightId(CopyrightVerifier.getCopyright().header.id);
+                AppConfig.setCopyrightId(CopyrightVerifier.getCopyright().copyrightSignature.copyrightId);
                 sendInitResult(listener, ret);
 
             }

@@ -9,7 +9,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import mm.purchasesdk.payment.PayCodeInfo;
-import mm.purchasesdk.response.BaseResponse;
+import mm.purchasesdk.protocol.BaseResponse;
 import mm.purchasesdk.ui.ItemView;
 import mm.purchasesdk.util.Logger;
 
@@ -108,11 +108,11 @@ public class AuthResponse extends BaseResponse
             if (itemview.id.equals("totalprice") || itemview.id.equals("itemcount")
                     || itemview.id.equals("itemprice") || itemview.id.equals("renttime"))
             {
-                itemview.color = -39424;
+                itemview.valueColor = -39424;
             }
             else
             {
-                itemview.color = -16777216;
+                itemview.valueColor = -16777216;
             }
             paycodeInfo.addItemName(name);
             paycodeInfo.addItem(name, itemview);

@@ -3,10 +3,10 @@ package mm.purchasesdk.copyright;
 import java.util.ArrayList;
 
 import mm.purchasesdk.PurchaseException;
-import mm.purchasesdk.license.AssetCopyrightSource;
-import mm.purchasesdk.license.CopyrightCache;
-import mm.purchasesdk.license.CopyrightSource;
-import mm.purchasesdk.license.FileCopyrightSource;
+import mm.purchasesdk.data.AssetCopyrightSource;
+import mm.purchasesdk.data.CopyrightCache;
+import mm.purchasesdk.data.CopyrightSource;
+import mm.purchasesdk.data.FileCopyrightSource;
 import mm.purchasesdk.util.AppConfig;
 import mm.purchasesdk.util.Logger;
 
@@ -23,11 +23,11 @@ public class CopyrightVerifier {
 		licenseSource.add(new AssetCopyrightSource());
 		licenseSource.add(new FileCopyrightSource());
 
-		int result = 0;
+		int result = 233;
 		for (CopyrightSource source : licenseSource) {
 			try {
 
-				String cisData = source.loadCopyright();
+				String cisData = source.getCopyright();
 				if (cisData != null) {
 					result = verifyCopyright(cisData, source);
 					if (result == 0) {
@@ -70,8 +70,8 @@ public class CopyrightVerifier {
 		// copyrights found elsewhere are stored in the cache for later runs
 		if (!(source instanceof CopyrightCache)) {
 			CopyrightCache copyrightcache = new CopyrightCache();
-			copyrightcache.save(AppConfig.getAppId(), cisData,
-					AppConfig.getContext());
+			copyrightcache.saveCopyright(AppConfig.getAppId(), cisData,
+					AppConfig.getImsi());
 		}
 		copyright = licenseObj;
 		return 0;
@@ -79,6 +79,11 @@ public class CopyrightVerifier {
 
 	public static Copyright getCopyright() {
 		return copyright;
+	}
+
+	/** The verified copyright's certificate, or null while no copyright has verified. */
+	public static String getCertificate() {
+		return copyright == null ? null : copyright.contentSignature.certificate;
 	}
 
 }

@@ -88,7 +88,7 @@ public class CopyrightCache implements CopyrightSource {
         if (content != null) {
 
             int retval = SignatureVerifier.verify(content,
-                    CopyrightVerifier.getCopyright().copyright.certificate, appOrderId);
+                    CopyrightVerifier.getCertificate(), appOrderId);
 
             if (retval == 104) {
                 return appOrderId;
@@ -151,7 +151,7 @@ public class CopyrightCache implements CopyrightSource {
 
         if (content != null) {
             int retval = SignatureVerifier.verify(content,
-                    CopyrightVerifier.getCopyright().copyright.certificate, appOrderId);
+                    CopyrightVerifier.getCertificate(), appOrderId);
             PurchaseCode.setStatusCode(retval);
             if (retval == 104) {
                 response.setOrderId(appOrderId);

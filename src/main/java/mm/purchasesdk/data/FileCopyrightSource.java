@@ -245,8 +245,7 @@ public class FileCopyrightSource implements CopyrightSource {
                             verifyStatus = SignatureVerifier
                                     .verify(
                                             auth,
-                                            CopyrightVerifier
-                                                    .getCopyright().copyright.certificate,
+                                            CopyrightVerifier.getCertificate(),
                                             orderResp.getOrderId());
                             PurchaseCode.setStatusCode(verifyStatus);
                             
@@ -378,8 +377,7 @@ public class FileCopyrightSource implements CopyrightSource {
             if (auth != null && auth.length() != 0) {
                 int status = SignatureVerifier.verify(
                                 auth,
-                                CopyrightVerifier
-                                        .getCopyright().copyright.certificate,
+                                CopyrightVerifier.getCertificate(),
                                         response.getOrderId());
 
                 PurchaseCode.setStatusCode(status);

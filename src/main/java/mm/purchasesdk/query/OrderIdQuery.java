@@ -8,7 +8,7 @@ import mm.purchasesdk.PurchaseException;
 import mm.purchasesdk.data.CopyrightCache;
 import mm.purchasesdk.data.CopyrightSource;
 import mm.purchasesdk.data.FileCopyrightSource;
-import mm.purchasesdk.message.OrderResponse;
+import mm.purchasesdk.protocol.OrderResponse;
 import mm.purchasesdk.util.Logger;
 
 public class OrderIdQuery

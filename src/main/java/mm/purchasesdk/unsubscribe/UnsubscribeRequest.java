@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 import mm.purchasesdk.PurchaseCode;
 import mm.purchasesdk.fingerprint.IdentifyApp;
-import mm.purchasesdk.message.AuthRequest;
+import mm.purchasesdk.protocol.AuthRequest;
 import mm.purchasesdk.util.AppConfig;
 import mm.purchasesdk.util.Logger;
 
