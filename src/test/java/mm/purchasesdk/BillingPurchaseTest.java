@@ -21,6 +21,7 @@ import billing.BillingServer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import mm.purchasesdk.ui.PurchaseDialog;
 
@@ -72,12 +73,16 @@ public class BillingPurchaseTest {
         BillingServer.setPaid(false);
     }
 
-    private String await() throws InterruptedException {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (listener.calls.isEmpty() && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    private String await() throws InterruptedException {
+        idleUntil(() -> !listener.calls.isEmpty());
         return listener.calls.isEmpty() ? null : listener.calls.remove(0);
     }
 
@@ -98,11 +103,7 @@ public class BillingPurchaseTest {
     @Test
     public void orderShowsTheDialogWithKeyboardAndIsNotPaid() throws Exception {
         Purchase.getInstance().order(activity, "30000000000101", listener);
-        long end = System.currentTimeMillis() + 20000;
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         PurchaseDialog dialog = (PurchaseDialog) ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         assertTrue(texts(root).contains("30000000000101"));
@@ -122,11 +123,7 @@ public class BillingPurchaseTest {
         }
         assertEquals(10, digits);
         digit.performClick();
-        end = System.currentTimeMillis() + 5000;
-        while (password.getText().length() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> password.getText().length() > 0);
         assertEquals(digit.getText().toString(), password.getText().toString());
 
         Button pay = null;
@@ -156,6 +153,13 @@ public class BillingPurchaseTest {
     public void unsubscribeFindsNothingToCancel() throws Exception {
         Purchase.getInstance().unsubscribe(activity, "30000000000101", listener);
         assertEquals("unsubscribe 468", await());
+    }
+
+    @Test
+    public void paidUnsubscribeCancelsTheOrder() throws Exception {
+        BillingServer.setPaid(true);
+        Purchase.getInstance().unsubscribe(activity, "30000000000101", listener);
+        assertEquals("unsubscribe 103", await());
     }
 
     private static List<View> views(View v) {
