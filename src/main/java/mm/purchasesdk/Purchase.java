@@ -15,6 +15,7 @@ import android.os.Message;
 
 import java.util.HashMap;
 
+import mm.purchasesdk.data.CopyrightCache;
 import mm.purchasesdk.ui.PurchaseDialog;
 import mm.purchasesdk.ui.ResourceLoader;
 import mm.purchasesdk.util.AppConfig;
@@ -69,6 +70,16 @@ public class Purchase {
         setContext(context);
         AppConfig.setPayCode(payCode);
         request(3, listener);
+    }
+
+    /**
+     * Whether the SDK has recorded a paid order of the pay code: a cached authorisation that
+     * verifies with the licence's certificate.
+     */
+    public boolean isPaid(Context context, String payCode) {
+        setContext(context);
+        AppConfig.setPayCode(payCode);
+        return new CopyrightCache().queryOrderId(null) != null;
     }
 
     private void setContext(Context context) {

@@ -1,6 +1,7 @@
 package mm.purchasesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,7 @@ public class BillingPurchaseTest {
         BillingServer.setPaid(true);
         Purchase.getInstance().order(activity, "30000000000101", listener);
         assertEquals("order 240", await());
+        assertFalse(Purchase.getInstance().isPaid(activity, "30000000000101"));
     }
 
     @Test
