@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braneNix.controller.UyunConstants;
@@ -41,6 +43,7 @@ public class AdViewTest {
 	private ActivityController<Activity> controller;
 	private Activity activity;
 	private AdView adView;
+	private final List<Integer> shown = new ArrayList<Integer>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -48,7 +51,15 @@ public class AdViewTest {
 		System.setProperty(UyunConstants.SERVER, server.url());
 		controller = Robolectric.buildActivity(Activity.class).create();
 		activity = controller.get();
-		adView = new AdView(activity);
+		adView = new AdView(activity) {
+			@Override
+			public void timeup() {
+				super.timeup();
+				int banner = shownBanner();
+				if (banner >= 0 && (shown.isEmpty() || shown.get(shown.size() - 1) != banner))
+					shown.add(banner);
+			}
+		};
 		activity.setContentView(adView);
 		controller.start().resume().visible();
 		// the host's window manager shows the window (Robolectric leaves it hidden)
@@ -80,15 +91,9 @@ public class AdViewTest {
 	/** The view fetches its ads and rotates their banners: image, small image, animation, text; shows are reported. */
 	@Test
 	public void fetchesAndRotatesBanners() throws Exception {
-		adView.TIME_INTERVAL = 400;
+		adView.TIME_INTERVAL = 100;
 		adView.adInit("key1", "Wild");
-		final List<Integer> shown = new ArrayList<Integer>();
-		idleUntil(() -> {
-			int banner = shownBanner();
-			if (banner >= 0 && (shown.isEmpty() || shown.get(shown.size() - 1) != banner))
-				shown.add(banner);
-			return shown.size() >= 4;
-		});
+		idleUntil(() -> shown.size() >= 4);
 		assertEquals("[0, 1, 3, 2]", shown.subList(0, 4).toString());
 		idleUntil(() -> server.reports().stream().anyMatch(r -> r.startsWith("event=slot") && r.contains("show=1")));
 		assertTrue(server.reports().stream().anyMatch(r -> r.startsWith("event=show") && r.contains("appid=Wild")));
@@ -101,6 +106,10 @@ public class AdViewTest {
 		adView.adInit("key1", "Wild");
 		idleUntil(() -> shownBanner() == 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the banner has come in
+		ViewGroup row = (ViewGroup) ((ViewGroup) adView.getChildAt(0)).getChildAt(1);
+		int jumpApk = activity.getResources().getIdentifier("uyun_jump_apk", "drawable", activity.getPackageName());
+		assertTrue(jumpApk != 0);
+		assertEquals(jumpApk, shadowOf(((ImageView) row.getChildAt(2)).getDrawable()).getCreatedFromResId());
 		adView.getChildAt(0).performClick();
 
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
