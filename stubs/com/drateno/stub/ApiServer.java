@@ -228,8 +228,8 @@ public class ApiServer {
                 break;
             }
             String head = text.substring(at, headEnd);
-            String content = text.substring(headEnd + 4, next);
-            content = content.replaceAll("(\r\n)+$", "");
+            // The client ends a field with one CRLF, and the file with two, before the boundary.
+            String content = text.substring(headEnd + 4, next - (head.contains("filename=") ? 4 : 2));
             int ni = head.indexOf("name=\"") + 6;
             String name = head.substring(ni, head.indexOf('"', ni));
             if (head.contains("filename=")) {
