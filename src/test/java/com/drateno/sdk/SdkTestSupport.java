@@ -12,8 +12,14 @@ import com.drateno.stub.ApiServer;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.RuntimeEnvironment;
+
 /** Starts the stand-in API server and the SDK, and runs the main looper while requests travel. */
 public class SdkTestSupport {
+    public static ApiServer startSdk() throws Exception {
+        return startSdk(RuntimeEnvironment.getApplication());
+    }
+
     /** Starts the SDK as the game does, from its activity (the SDK's screens start from that context). */
     public static ApiServer startSdk(Context context) throws Exception {
         ApiServer server = ApiServer.start();
