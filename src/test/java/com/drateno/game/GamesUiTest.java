@@ -22,7 +22,6 @@ import com.drateno.game.ui.Yodo1MoreGamesActivity;
 import com.drateno.game.ui.Yodo1MoreGamesListener;
 import com.drateno.sdk.SdkTestSupport;
 import com.drateno.stub.ApiServer;
-import com.drateno.widget.PageIndicator;
 import com.drateno.widget.WorkSpace;
 import com.welrivel.gunsandglory.R;
 
@@ -32,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class GamesUiTest {
 
     @Test
     public void moreGamesShowsPagedGridWithIconsAndLinks() throws Exception {
-        Yodo1GameUI.getInstance().showMoreGames(caller, true, mgListener);
+        Yodo1GameUI.getInstance().showMoreGames(caller, false, mgListener);
         Yodo1MoreGamesActivity a = started(Yodo1MoreGamesActivity.class);
         WorkSpace ws = a.findViewById(R.id.drateno_moregames_content);
         assertEquals(2, ws.getChildCount()); // 10 games, 4 x 2 a page
@@ -106,15 +106,16 @@ public class GamesUiTest {
         result = -1;
         ConnectivityManager cm = (ConnectivityManager) caller.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Yodo1GameUI.getInstance().showMoreGames(caller, true, mgListener);
+        Yodo1GameUI.getInstance().showMoreGames(caller, false, mgListener);
         SdkTestSupport.await(() -> result != -1);
         assertEquals(3, result);
+        assertEquals("No network connection.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void appUpdateOpensDownloadUrl() throws Exception {
         server.games.version.put("current_version_code", 2).put("current_version_name", "1.1");
-        Yodo1GameUI.getInstance().checkAppUpdate(caller, "test", false, false, auListener);
+        Yodo1GameUI.getInstance().checkAppUpdate(caller, "test", true, false, auListener);
         Yodo1AppUpdateActivity a = started(Yodo1AppUpdateActivity.class);
         TextView desc = a.findViewById(R.id.drateno_appupdate_description);
         assertTrue(desc.getText().toString().contains("1.1"));
