@@ -26,6 +26,7 @@ import com.drateno.widget.WorkSpace;
 import com.welrivel.gunsandglory.R;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class GamesUiTest {
     private ApiServer server;
     private Activity caller;
     private int result = -1;
+    private JSONArray saved;
     private final Yodo1MoreGamesListener mgListener = r -> result = r;
     private final Yodo1AppUpdateListener auListener = r -> result = r;
 
@@ -47,6 +49,21 @@ public class GamesUiTest {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         server = SdkTestSupport.startSdk(caller);
         server.games.version.put("current_version_code", 1).put("min_version_code", 1);
+        saved = new JSONArray(server.games.games.toString());
+    }
+
+    @After
+    public void restoreGames() throws Exception {
+        clearGames();
+        for (int i = 0; i < saved.length(); i++) {
+            server.games.games.put(saved.get(i));
+        }
+    }
+
+    private void clearGames() {
+        while (server.games.games.length() > 0) {
+            server.games.games.remove(0);
+        }
     }
 
     /** Waits for the screen the SDK starts and runs it. */
@@ -88,20 +105,11 @@ public class GamesUiTest {
 
     @Test
     public void moreGamesEmptyListOrNoNetworkReachListener() throws Exception {
-        JSONArray saved = new JSONArray(server.games.games.toString());
-        while (server.games.games.length() > 0) {
-            server.games.games.remove(0);
-        }
-        try {
-            Yodo1GameUI.getInstance().showMoreGames(caller, true, mgListener);
-            SdkTestSupport.await(() -> result != -1);
-            assertEquals(1, result);
-            assertNull(shadowOf(caller).getNextStartedActivity());
-        } finally {
-            for (int i = 0; i < saved.length(); i++) {
-                server.games.games.put(saved.get(i));
-            }
-        }
+        clearGames();
+        Yodo1GameUI.getInstance().showMoreGames(caller, true, mgListener);
+        SdkTestSupport.await(() -> result != -1);
+        assertEquals(1, result);
+        assertNull(shadowOf(caller).getNextStartedActivity());
 
         result = -1;
         ConnectivityManager cm = (ConnectivityManager) caller.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -110,6 +118,17 @@ public class GamesUiTest {
         SdkTestSupport.await(() -> result != -1);
         assertEquals(3, result);
         assertEquals("No network connection.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list is kept for half an hour: a second opening needs no server. */
+    @Test
+    public void moreGamesListIsKept() throws Exception {
+        Yodo1GameUI.getInstance().showMoreGames(caller, true, mgListener);
+        started(Yodo1MoreGamesActivity.class);
+        clearGames();
+        Yodo1GameUI.getInstance().showMoreGames(caller, true, mgListener);
+        started(Yodo1MoreGamesActivity.class);
+        assertEquals(-1, result);
     }
 
     @Test
