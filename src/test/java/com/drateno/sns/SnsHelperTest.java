@@ -11,7 +11,6 @@ import com.drateno.sdk.SdkTestSupport.Result;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnsHelperTest {
@@ -20,7 +19,7 @@ public class SnsHelperTest {
     /** The public net* calls reach the server and hand back the parsed objects. */
     @Test
     public void netCallsReturnParsedObjects() throws Exception {
-        SdkTestSupport.startSdk(RuntimeEnvironment.getApplication());
+        SdkTestSupport.startSdk();
         Yodo1SnsHelper helper = Yodo1SnsHelper.getInstance();
         Uri bob = SnsTestSupport.signInElsewhere(SNS, "bob");
         SnsTestSupport.signInSdk(SNS, "carol");
@@ -65,7 +64,7 @@ public class SnsHelperTest {
     /** A call for a network that is not signed in fails with 10004 and sends nothing. */
     @Test
     public void notSignedInIsRefused() throws Exception {
-        SdkTestSupport.startSdk(RuntimeEnvironment.getApplication());
+        SdkTestSupport.startSdk();
         Result r = new Result();
         Yodo1SnsHelper.getInstance().netGetFriends(SNS, 20, 0, r);
         assertEquals(10004, r.await().getErrorCode());
