@@ -177,7 +177,6 @@ public class GameActivity extends ActivityGroup {
 				splashScreensIntent);
 
 		setContentView(win.getDecorView());
-		switchActivity(MainMenuScreenActivity.class);
 
 		
 		if (useGoogleAnalytics == GOOGLE_ANALYTICS_UNDEFINED) {
