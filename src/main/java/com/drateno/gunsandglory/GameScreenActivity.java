@@ -112,9 +112,15 @@ public class GameScreenActivity extends BaseActivity {
 		super.onDestroy();
 		instance = null;
 		GunsAndGloryThread thread = Playfield.mThread;
+		thread.setRunning(false);
 		thread.close();
 		synchronized (thread) {
 			thread.notify();
+		}
+		try {
+			thread.join(1000);
+		} catch (InterruptedException e) {
+			// go on cleaning up
 		}
 		GunsAndGloryThread.finalizeMembers();
 		BitmapManager.sharedInstance().recycleInGameImages();
@@ -123,6 +129,7 @@ public class GameScreenActivity extends BaseActivity {
 			GunsAndGloryAdMobListener.adTimer = null;
 		}
 		GunsAndGloryAdMobListener.mFailOver = null;
+		mAdView.setAdListener(null);
 		displayDialog = false;
 	}
 
@@ -163,6 +170,8 @@ public class GameScreenActivity extends BaseActivity {
 		countDown.setBitmapSize(res.getDimensionPixelSize(R.dimen.gs_wave_countdown_text_width), res.getDimensionPixelSize(R.dimen.gs_wave_countdown_text_height), true);
 		countDown.setNumber("");
 		countDown.setVisibility(View.GONE);
+		// the level's first countdown slides in
+		WaveManager.mBrandNewWave = true;
 		Playfield.instance.setLivesHud(GunsAndGloryThread.lives);
 	}
 

@@ -325,6 +325,10 @@ public class GunsAndGloryThread extends Thread {
         bmpCache.loadIngameImagesBySize();
 
         mSafeArea = new Rect();
+        // finalizeMembers() of the last game dropped these
+        drawUnitInfoSrc = new Rect();
+        drawUnitInfoDst = new Rect();
+        mEnemiesPaint = new Paint();
 
         mGlowingCirclePaint.setColor(Color.argb(40, 255, 255, 255));
 
