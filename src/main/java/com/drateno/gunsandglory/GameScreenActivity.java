@@ -195,6 +195,7 @@ public class GameScreenActivity extends BaseActivity {
 	}
 
 	private void closeDialog(int id) {
+		dismissDialog(id);
 		removeDialog(id);
 		displayDialog = false;
 	}

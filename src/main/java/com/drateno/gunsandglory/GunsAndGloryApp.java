@@ -119,7 +119,7 @@ public class GunsAndGloryApp extends Application {
 
 	public int getHighscore(int col) {
 		if (mHighscore == null) {
-			mHighscore = new int[60];
+			mHighscore = new int[61];
 			SaveGame.loadHighscore();
 		}
 		return mHighscore[col];
@@ -127,8 +127,8 @@ public class GunsAndGloryApp extends Application {
 
 	public String getHighscoreNames(int col) {
 		if (mHighscoreNames == null) {
-			mHighscoreNames = new String[60];
-			for (int i = 0; i < 60; i++) {
+			mHighscoreNames = new String[61];
+			for (int i = 0; i < 61; i++) {
 				mHighscoreNames[i] = new String();
 			}
 			SaveGame.loadHighscore();
@@ -187,7 +187,7 @@ public class GunsAndGloryApp extends Application {
 
 	public void setHighscore(int col, int score) {
 		if (mHighscore == null) {
-			mHighscore = new int[60];
+			mHighscore = new int[61];
 			SaveGame.loadHighscore();
 		}
 		mHighscore[col] = score;
@@ -195,8 +195,8 @@ public class GunsAndGloryApp extends Application {
 
 	public void setHighscoreNames(int col, String name) {
 		if (mHighscoreNames == null) {
-			mHighscoreNames = new String[60];
-			for (int i = 0; i < 60; i++) {
+			mHighscoreNames = new String[61];
+			for (int i = 0; i < 61; i++) {
 				mHighscoreNames[i] = new String();
 			}
 			SaveGame.loadHighscore();
