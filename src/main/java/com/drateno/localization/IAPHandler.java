@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.hg.android.R;
 import com.drateno.gunsandglory.BaseActivity;
 
 /**
  * Hands the billing results on to the screen that the handler was built with.
  */
 public class IAPHandler extends Handler {
-	public static final int INIT_FINISH = 10000;
 	public static final int BILL_FINISH = 10001;
 
 	/** true once "unlock all" is paid */
@@ -25,18 +25,15 @@ public class IAPHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		switch (msg.what) {
-		case INIT_FINISH:
-			Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
-			break;
-		case BILL_FINISH:
-			if (msg.arg1 == 0) {
-				Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
-			} else {
-				has_pay = MMBilling.hasPayAll(context);
+		if (msg.what == BILL_FINISH) {
+			if (msg.arg1 == IAPListener.ORDER_OK) {
+				if ("unlock_all".equals(msg.obj)) {
+					has_pay = true;
+				}
 				((BaseActivity) context).onItemPurchased((String) msg.obj, 0);
+			} else {
+				Toast.makeText(context, R.string.order_fail, Toast.LENGTH_SHORT).show();
 			}
-			break;
 		}
 	}
 }

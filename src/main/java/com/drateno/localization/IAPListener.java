@@ -1,9 +1,6 @@
 package com.drateno.localization;
 
 import android.content.Context;
-import android.os.Message;
-
-import com.hg.android.R;
 
 import java.util.HashMap;
 
@@ -19,7 +16,6 @@ public class IAPListener implements PaymentListener {
 
 	public static boolean initSuccess = false;
 
-	private final Context context;
 	private final IAPHandler handler;
 	private final String productId;
 
@@ -28,7 +24,6 @@ public class IAPListener implements PaymentListener {
 	}
 
 	public IAPListener(Context context, IAPHandler handler, String productId) {
-		this.context = context;
 		this.handler = handler;
 		this.productId = productId;
 	}
@@ -36,17 +31,11 @@ public class IAPListener implements PaymentListener {
 	@Override
 	public void onInitFinish(int code) {
 		initSuccess = code == INIT_OK;
-		Message msg = handler.obtainMessage(IAPHandler.INIT_FINISH,
-				context.getString(initSuccess ? R.string.init_success : R.string.init));
-		msg.sendToTarget();
 	}
 
 	@Override
 	public void onBillingFinish(int code, HashMap<String, String> info) {
-		boolean paid = code == ORDER_OK;
-		Message msg = handler.obtainMessage(IAPHandler.BILL_FINISH, paid ? 1 : 0, 0,
-				paid ? productId : context.getString(R.string.order_fail));
-		msg.sendToTarget();
+		handler.obtainMessage(IAPHandler.BILL_FINISH, code, 0, productId).sendToTarget();
 	}
 
 	@Override
