@@ -16,6 +16,8 @@ import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.drateno.stub.ApiServer;
 
+import billing.BillingServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -26,6 +28,7 @@ public class StartHost {
 	/** What the host does for the game: its stand-in servers run, ActivityGroup children start, media plays. */
 	public static void prepareHost() throws Exception {
 		ApiServer.start();
+		BillingServer.start();
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
