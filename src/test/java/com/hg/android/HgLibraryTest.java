@@ -13,12 +13,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.util.AttributeSet;
 
+import com.drateno.gunsandglory.GunsAndGloryApp;
 import com.hg.android.CoreGraphics.ResHandler;
 import com.hg.android.CoreTypes.NSDictionary;
 import com.hg.android.UI.UIAccelerometer;
 import com.hg.android.mg.widget.FacebookLikeButton;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ public class HgLibraryTest {
 
         assertEquals(5, Configuration.getFeature("rateme").getIntValue("count"));
         assertTrue(Configuration.getFeatureConfigString("moregames.intro", "url").endsWith("/%s.zip"));
-        NSDictionary link = (NSDictionary) ((List<?>) Configuration.getFeature("moregames").objectForKey("linklist")).get(0);
+        NSDictionary link = GunsAndGloryApp.getApplication().getMoreGamesEntries().get(0); // the game's own reader
         assertEquals("moregames_button.png", link.getStringValue("image"));
         assertNotNull(Configuration.getFeature("twitter"));
         assertNull(Configuration.getFeature("facebook"));
