@@ -143,14 +143,14 @@ public class Yodo1GameUI implements Yodo1SDKBase, Destroyable {
 	private void openMoreGames(JSONObject mgJSON) {
 		UIUtils.hideLoadingDialog();
 		moreGamesIntent.putExtra("data", SDKUtils.saveObject(mgJSON));
-		context.startActivity(moreGamesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		context.startActivity(moreGamesIntent);
 		moreGamesIntent = null;
 	}
 
 	private void openAppUpdate(JSONObject appVersionInfo) {
 		UIUtils.hideLoadingDialog();
 		appUpdateIntent.putExtra("data", SDKUtils.saveObject(appVersionInfo));
-		context.startActivity(appUpdateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		context.startActivity(appUpdateIntent);
 		appUpdateIntent = null;
 	}
 
