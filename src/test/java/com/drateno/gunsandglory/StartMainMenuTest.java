@@ -10,11 +10,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.drateno.gunsandglory.datastorage.UserProfile;
 import com.drateno.gunsandglory.game.Sound;
+import com.drateno.gunsandglory.widget.MoreGamesButton;
 import com.drateno.sdk.UIUtils;
 import com.drateno.sns.SnsTestSupport;
 import com.drateno.sns.ui.Yodo1ShareActivity;
@@ -101,6 +103,29 @@ public class StartMainMenuTest {
 		Intent browse = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());
 		assertEquals("http://a.10086.cn/pams2/l/s.do?p=72&ver=2", browse.getDataString());
+	}
+
+	@Test
+	public void moreGamesBannerOpensItsLink() {
+		View banner = find(menu.findViewById(R.id.main_menu_screen), MoreGamesButton.class);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		banner.performClick();
+		Intent browse = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browse.getAction());
+		assertEquals("http://127.0.0.1:8479/moregames/index.html", browse.getDataString());
+	}
+
+	private static View find(View v, Class<?> type) {
+		if (type.isInstance(v)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test

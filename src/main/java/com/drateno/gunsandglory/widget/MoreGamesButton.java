@@ -70,6 +70,12 @@ public class MoreGamesButton extends ImageButton {
             
             this.setAnimation(slideIn);
             slideIn.startNow();
+
+            setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    MoreGamesButton.this.onClick();
+                }
+            });
         }
         else{
         	this.setVisibility(View.GONE);
