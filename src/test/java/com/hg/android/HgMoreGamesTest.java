@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.drateno.gunsandglory.GameActivity;
+import com.drateno.gunsandglory.SplashScreenActivity;
+import com.drateno.gunsandglory.StartHost;
 import com.hg.android.mg.MoreGames;
 import com.hg.android.mg.MoreGamesWebActivity;
 import com.hg.android.mg.notifications.RateMeActivity;
@@ -74,10 +78,12 @@ public class HgMoreGamesTest {
     }
 
     @Test
-    public void webActivityDownloadsChecksAndShowsTheCachedPage() throws Exception {
+    public void webActivityDownloadsChecksShowsTheCachedPageAndGoesBackToTheGame() throws Exception {
+        GameActivity game = StartHost.startGame();
         MoreGamesPageServer pages = new MoreGamesPageServer(0, new File("stubs/moregames/page"));
         try {
-            File cache = startWebActivity(pages.getUrl() + "%s.zip");
+            File cache = startWebActivity(pages.getUrl() + "%s.zip"); // nothing cached yet: back to the game at once
+            assertEquals(SplashScreenActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
             awaitLog("stored moregames cache");
             assertTrue(new File(cache, "index.html").isFile());
 
@@ -86,6 +92,11 @@ public class HgMoreGamesTest {
             assertEquals("file://" + cache + "/", page.baseUrl);
             assertTrue(page.data, page.data.contains("URL=index.html?source=" + shown.getPackageName()));
             awaitLog("moregames hash is up to date");
+
+            ViewGroup content = shown.findViewById(android.R.id.content);
+            ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick(); // the top button
+            assertTrue(shown.isFinishing());
+            assertEquals(SplashScreenActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         } finally {
             pages.stop();
         }
