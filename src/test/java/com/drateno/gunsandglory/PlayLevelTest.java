@@ -390,10 +390,14 @@ public class PlayLevelTest {
 		assertEquals(1, GunsAndGloryThread.wave);
 		assertEquals(1, UserProfile.getCurrentProfile().getSaveGameStatus(0));
 		int cash = GunsAndGloryThread.cash;
-		GameActivity.switchActivity(MapSelectionActivity.class);
+		click(next, R.id.dialog_ok);
+		game().onPauseButtonClick(null);
+		click(dialog(), R.id.ps_close_button);
 		GunsAndGloryThread.wave = 0;
-		assertTrue(LevelPack.hasSaveGame(group, 0));
-		GameActivity.switchActivity(GameScreenActivity.class);
+		StartHost.current(group).findViewById(R.id.map_button_00).performClick();
+		Dialog resume = dialog();
+		assertEquals(MapSelectionActivity.DIALOG_ID_CONTINUE_GAME_QUESTION, dialogId(resume));
+		click(resume, R.id.dialog_ok);
 		surface();
 		assertEquals(1, GunsAndGloryThread.wave);
 		assertEquals(cash, GunsAndGloryThread.cash);
