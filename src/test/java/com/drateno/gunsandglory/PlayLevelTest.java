@@ -357,6 +357,12 @@ public class PlayLevelTest {
 		app.mHighscore = null;
 		assertTrue(SaveGame.loadHighscore());
 		assertEquals(500, app.getHighscore(1));
+		// the level overview shows it
+		StartHost.current(group).findViewById(R.id.map_button_00).performClick();
+		StartHost.waitFor(group, LevelSelectionScreenActivity.class).findViewById(R.id.ls_map_01_image).performClick();
+		Dialog overview = dialog();
+		assertEquals("$ 500", ((ImageTextView) overview.findViewById(R.id.level_overview_dialog_highscore_image_text)).getNumberString());
+		assertEquals("Calamity", ((TextView) overview.findViewById(R.id.level_overview_dialog_highscore_name_text)).getText().toString());
 	}
 
 	@Test
