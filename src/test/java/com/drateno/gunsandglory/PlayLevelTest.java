@@ -174,7 +174,17 @@ public class PlayLevelTest {
 
 	@Test
 	public void levelStartsWithDifficultyThenWavesAndHud() throws Exception {
-		GameScreenActivity game = play(1);
+		// from the level overview's Play
+		group = StartHost.startGame();
+		GameActivity.switchActivity(MapSelectionActivity.class);
+		StartHost.current(group).findViewById(R.id.map_button_00).performClick();
+		StartHost.waitFor(group, LevelSelectionScreenActivity.class).findViewById(R.id.ls_map_01_image).performClick();
+		Dialog overview = dialog();
+		overview.findViewById(R.id.level_overview_dialog_play_button).performClick();
+		StartHost.endAnimations(overview.getWindow().getDecorView());
+		GameScreenActivity game = surface();
+		assertEquals(1, LevelPack.getLevel(false));
+		runUntil(() -> ShadowDialog.getLatestDialog() != overview, 5000);
 		Dialog difficulty = dialog();
 		assertNotNull(difficulty.findViewById(R.id.dialog_btn_difficulty_hard));
 		assertTrue(GunsAndGloryThread.mWaitStartLevel);
