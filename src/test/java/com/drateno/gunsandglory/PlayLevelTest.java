@@ -396,6 +396,24 @@ public class PlayLevelTest {
 	}
 
 	@Test
+	public void winningAPacksLastLevelQueuesTheUnlockedUnitForTheMap() throws Exception {
+		play(30);
+		startWaves();
+		GunsAndGloryThread.wave = GunsAndGloryThread.maxWave - 1;
+		GunsAndGloryThread.wm.waveEmpty = true;
+		GunsAndGloryThread.gom.gameObjectsEnemy.clear();
+		Dialog won = dialog();
+		assertEquals(19, dialogId(won));
+		click(won, R.id.dialog_ok);
+		click(dialog(), R.id.dialog_ok);
+		Dialog name = dialog();
+		assertEquals(9, dialogId(name));
+		click(name, R.id.dialog_ok);
+		runUntil(() -> StartHost.current(group) instanceof MapSelectionActivity, 5000);
+		assertEquals(MapSelectionActivity.DIALOG_ID_UNLOCK_UNIT, dialogId(dialog()));
+	}
+
+	@Test
 	public void clearedWaveIsSavedAndResumedFromMapSelection() throws Exception {
 		play(1);
 		startWaves();
