@@ -174,7 +174,17 @@ public class PlayLevelTest {
 
 	@Test
 	public void levelStartsWithDifficultyThenWavesAndHud() throws Exception {
-		GameScreenActivity game = play(1);
+		// from the level overview's Play
+		group = StartHost.startGame();
+		GameActivity.switchActivity(MapSelectionActivity.class);
+		StartHost.current(group).findViewById(R.id.map_button_00).performClick();
+		StartHost.waitFor(group, LevelSelectionScreenActivity.class).findViewById(R.id.ls_map_01_image).performClick();
+		Dialog overview = dialog();
+		overview.findViewById(R.id.level_overview_dialog_play_button).performClick();
+		StartHost.endAnimations(overview.getWindow().getDecorView());
+		GameScreenActivity game = surface();
+		assertEquals(1, LevelPack.getLevel(false));
+		runUntil(() -> ShadowDialog.getLatestDialog() != overview, 5000);
 		Dialog difficulty = dialog();
 		assertNotNull(difficulty.findViewById(R.id.dialog_btn_difficulty_hard));
 		assertTrue(GunsAndGloryThread.mWaitStartLevel);
@@ -357,6 +367,12 @@ public class PlayLevelTest {
 		app.mHighscore = null;
 		assertTrue(SaveGame.loadHighscore());
 		assertEquals(500, app.getHighscore(1));
+		// the level overview shows it
+		StartHost.current(group).findViewById(R.id.map_button_00).performClick();
+		StartHost.waitFor(group, LevelSelectionScreenActivity.class).findViewById(R.id.ls_map_01_image).performClick();
+		Dialog overview = dialog();
+		assertEquals("$ 500", ((ImageTextView) overview.findViewById(R.id.level_overview_dialog_highscore_image_text)).getNumberString());
+		assertEquals("Calamity", ((TextView) overview.findViewById(R.id.level_overview_dialog_highscore_name_text)).getText().toString());
 	}
 
 	@Test
@@ -380,6 +396,24 @@ public class PlayLevelTest {
 	}
 
 	@Test
+	public void winningAPacksLastLevelQueuesTheUnlockedUnitForTheMap() throws Exception {
+		play(30);
+		startWaves();
+		GunsAndGloryThread.wave = GunsAndGloryThread.maxWave - 1;
+		GunsAndGloryThread.wm.waveEmpty = true;
+		GunsAndGloryThread.gom.gameObjectsEnemy.clear();
+		Dialog won = dialog();
+		assertEquals(19, dialogId(won));
+		click(won, R.id.dialog_ok);
+		click(dialog(), R.id.dialog_ok);
+		Dialog name = dialog();
+		assertEquals(9, dialogId(name));
+		click(name, R.id.dialog_ok);
+		runUntil(() -> StartHost.current(group) instanceof MapSelectionActivity, 5000);
+		assertEquals(MapSelectionActivity.DIALOG_ID_UNLOCK_UNIT, dialogId(dialog()));
+	}
+
+	@Test
 	public void clearedWaveIsSavedAndResumedFromMapSelection() throws Exception {
 		play(1);
 		startWaves();
@@ -390,10 +424,14 @@ public class PlayLevelTest {
 		assertEquals(1, GunsAndGloryThread.wave);
 		assertEquals(1, UserProfile.getCurrentProfile().getSaveGameStatus(0));
 		int cash = GunsAndGloryThread.cash;
-		GameActivity.switchActivity(MapSelectionActivity.class);
+		click(next, R.id.dialog_ok);
+		game().onPauseButtonClick(null);
+		click(dialog(), R.id.ps_close_button);
 		GunsAndGloryThread.wave = 0;
-		assertTrue(LevelPack.hasSaveGame(group, 0));
-		GameActivity.switchActivity(GameScreenActivity.class);
+		StartHost.current(group).findViewById(R.id.map_button_00).performClick();
+		Dialog resume = dialog();
+		assertEquals(MapSelectionActivity.DIALOG_ID_CONTINUE_GAME_QUESTION, dialogId(resume));
+		click(resume, R.id.dialog_ok);
 		surface();
 		assertEquals(1, GunsAndGloryThread.wave);
 		assertEquals(cash, GunsAndGloryThread.cash);
