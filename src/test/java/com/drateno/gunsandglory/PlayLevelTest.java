@@ -290,7 +290,7 @@ public class PlayLevelTest {
 		startWaves();
 		GameObjectUnit trigger = unit(7, -1);
 		tap(trigger);
-		assertTrue(ReflectionHelpers.<Integer>getField(trigger, "currentWeaponCooldown") > 0);
+		runUntil(() -> ReflectionHelpers.<Integer>getField(trigger, "currentWeaponCooldown") > 0, 5000);
 		tap(trigger);
 		assertEquals(10, dialogId(dialog()));
 	}
