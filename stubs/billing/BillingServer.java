@@ -4,7 +4,7 @@
  * "mmiap.server". It refuses every copyright (licence) request, and it answers every order, query
  * and unsubscribe as unpaid: an auth check gets "confirm the order" (2) with the products, a
  * payment is refused (1), an order-id query finds no order (1), an unsubscribe finds nothing (2).
- * Only tests may switch it to paid (setPaid), where it answers with an order id and an unsigned
+ * Only tests may switch it to paid (its field "paid", set from the tests), where it answers with an order id and an unsigned
  * authorisation. Every reply carries RespMd5, the MD5 of the reply without it.
  */
 package billing;
@@ -27,11 +27,6 @@ import mm.purchasesdk.util.ResponseValidator;
 public class BillingServer {
     private static HttpServer server;
     private static volatile boolean paid = false;
-
-    /** For tests only: answer as if the user had paid. */
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
-    }
 
     public static synchronized String start() throws IOException {
         if (server == null) {

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import mm.purchasesdk.util.AppConfig;
 
@@ -71,7 +72,7 @@ public class BillingPurchaseTest {
 
     @After
     public void tearDown() {
-        BillingServer.setPaid(false);
+        ReflectionHelpers.setStaticField(BillingServer.class, "paid", false);
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -139,7 +140,7 @@ public class BillingPurchaseTest {
 
     @Test
     public void paidOrderIsNotAuthorisedWithoutLicence() throws Exception {
-        BillingServer.setPaid(true);
+        ReflectionHelpers.setStaticField(BillingServer.class, "paid", true);
         Purchase.getInstance().order(activity, "30000000000101", listener);
         assertEquals("order 240", await());
         assertFalse(Purchase.getInstance().isPaid(activity, "30000000000101"));
@@ -159,7 +160,7 @@ public class BillingPurchaseTest {
 
     @Test
     public void paidUnsubscribeCancelsTheOrder() throws Exception {
-        BillingServer.setPaid(true);
+        ReflectionHelpers.setStaticField(BillingServer.class, "paid", true);
         Purchase.getInstance().unsubscribe(activity, "30000000000101", listener);
         assertEquals("unsubscribe 103", await());
     }
