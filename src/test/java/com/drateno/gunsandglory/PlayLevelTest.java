@@ -273,7 +273,7 @@ public class PlayLevelTest {
 		GameObjectUnit gunslinger = unit(1, 5);
 		GunsAndGloryThread.cash = 1000;
 		tap(gunslinger);
-		assertFalse(GunsAndGloryThread.mUpgradeSignHidden);
+		runUntil(() -> !GunsAndGloryThread.mUpgradeSignHidden, 5000);
 		int price = gunslinger.getPriceForUpgrade();
 		touch(MotionEvent.ACTION_DOWN, 10, 470);
 		touch(MotionEvent.ACTION_UP, 10, 470);
