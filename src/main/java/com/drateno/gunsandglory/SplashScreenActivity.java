@@ -8,7 +8,8 @@ import com.hg.android.R;
 
 /**
  * First screen in the GameActivity: shows the splash, sets the screen scale and
- * runs the Loader, which hands on to the main menu through requestAd().
+ * runs the Loader, which hands on to the main menu through requestAd(), or
+ * finishes when it runs outside the game host.
  */
 public class SplashScreenActivity extends BaseActivity {
 
@@ -34,6 +35,10 @@ public class SplashScreenActivity extends BaseActivity {
 	}
 
 	public void requestAd() {
-		GameActivity.switchActivity(MainMenuScreenActivity.class);
+		if (isChild()) {
+			GameActivity.switchActivity(MainMenuScreenActivity.class);
+		} else {
+			finish(); // started on its own (back from more games): the game shows again
+		}
 	}
 }

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.drateno.gunsandglory.GameActivity;
+import com.drateno.gunsandglory.MainMenuScreenActivity;
 import com.drateno.gunsandglory.SplashScreenActivity;
 import com.drateno.gunsandglory.StartHost;
 import com.hg.android.mg.MoreGames;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
@@ -82,7 +86,8 @@ public class HgMoreGamesTest {
         GameActivity game = StartHost.startGame();
         MoreGamesPageServer pages = new MoreGamesPageServer(0, new File("stubs/moregames/page"));
         try {
-            File cache = startWebActivity(pages.getUrl() + "%s.zip"); // nothing cached yet: back to the game at once
+            MoreGamesWebActivity first = startWebActivity(pages.getUrl() + "%s.zip"); // nothing cached yet: back to the game at once
+            File cache = new File(first.getCacheDir(), MoreGamesWebActivity.CACHE_SUBDIR);
             assertEquals(SplashScreenActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
             awaitLog("stored moregames cache");
             assertTrue(new File(cache, "index.html").isFile());
@@ -93,28 +98,38 @@ public class HgMoreGamesTest {
             assertTrue(page.data, page.data.contains("URL=index.html?source=" + shown.getPackageName()));
             awaitLog("moregames hash is up to date");
 
-            ViewGroup content = shown.findViewById(android.R.id.content);
-            ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick(); // the top button
+            topButtonAbovePage(shown).performClick();
             assertTrue(shown.isFinishing());
-            assertEquals(SplashScreenActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+            Intent splash = shadowOf(game).getNextStartedActivity();
+            assertEquals(SplashScreenActivity.class.getName(), splash.getComponent().getClassName());
+            SplashScreenActivity own = Robolectric.buildActivity(SplashScreenActivity.class, splash).setup().get();
+            for (int i = 0; i < 200 && !own.isFinishing(); i++) { // the splash's loader hands on
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(own.isFinishing()); // so the game shows again
+            assertTrue(StartHost.current(game) instanceof MainMenuScreenActivity);
         } finally {
             pages.stop();
         }
     }
 
     @Test
+    @Config(qualifiers = "land")
     public void webActivityRefusesABadMd5AndEntriesOutsideItsFolder() throws Exception {
         byte[] zip = zip("index.html", "../escaped.html");
-        File cache = startWebActivity(serve(zip, "0123456789abcdef0123456789abcdef"));
-        awaitLog("md5 hash failed");
-        assertFalse(new File(cache, "index.html").exists());
-
-        server.stop(0);
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip)));
-        startWebActivity(serve(zip, md5));
+        File cache = new File(startWebActivity(serve(zip, md5)).getCacheDir(), MoreGamesWebActivity.CACHE_SUBDIR);
         awaitLog("stored moregames cache");
         assertTrue(new File(cache, "index.html").isFile());
         assertFalse(new File(cache.getParentFile(), "escaped.html").exists());
+
+        server.stop(0);
+        MoreGamesWebActivity old = startWebActivity(serve(zip("other.html"), "0123456789abcdef0123456789abcdef"));
+        awaitLog("md5 hash failed");
+        assertEquals(md5, old.getCachedHash()); // the old page stays and shows
+        assertTrue(new File(cache, "index.html").isFile());
+        topButtonAbovePage(old);
     }
 
     @Test
@@ -187,10 +202,18 @@ public class HgMoreGamesTest {
         assertFalse(dialog.isShowing());
     }
 
-    private static File startWebActivity(String url) {
+    private static MoreGamesWebActivity startWebActivity(String url) {
         Configuration.getFeature("moregames.intro").setObject("url", url);
-        Activity activity = Robolectric.buildActivity(MoreGamesWebActivity.class).setup().get();
-        return new File(activity.getCacheDir(), MoreGamesWebActivity.CACHE_SUBDIR);
+        return Robolectric.buildActivity(MoreGamesWebActivity.class).setup().get();
+    }
+
+    /** Lays the shown page out, checks that its top button and the page under it both show, and gives the button. */
+    private static View topButtonAbovePage(MoreGamesWebActivity shown) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        View button = layout.getChildAt(0);
+        assertTrue(button.getHeight() > 0 && layout.getChildAt(1).getMeasuredHeight() > 0); // the host's WebView takes its measure, not its frame
+        return button;
     }
 
     private static void awaitLog(String text) throws InterruptedException {

@@ -344,7 +344,7 @@ public class MoreGamesWebActivity extends Activity{
                 width = Math.min(dm.widthPixels, dm.heightPixels);
             }
             
-            int height = Math.round((480 * width) / 225f);
+            int height = Math.round((225 * width) / 480f);
             
             imageButton.setLayoutParams(new LinearLayout.LayoutParams(width, height));
     
