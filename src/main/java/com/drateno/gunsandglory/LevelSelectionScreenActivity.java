@@ -278,7 +278,7 @@ public class LevelSelectionScreenActivity extends BaseActivity {
     public void onLevelSelected(View v) {
         Sound.playSound(R.raw.sound_wood_button);
         LevelPack.setLevel(Integer.parseInt((String)v.getTag()));
-        showDialog(DIALOG_ID_LEVEL_OVERVIEW);
+        showDialog(LevelPack.getLevel(true) > UserProfile.getCurrentProfile().getAvailableLevels(LevelPack.getStateCode()) ? DIALOG_ID_LEVEL_LOCKED : DIALOG_ID_LEVEL_OVERVIEW);
     }
     
     @Override

@@ -26,6 +26,7 @@ import com.drateno.gunsandglory.game.GunsAndGloryAdMobListener;
 import com.drateno.gunsandglory.game.GunsAndGloryThread;
 import com.drateno.gunsandglory.game.Playfield;
 import com.drateno.gunsandglory.levelpacks.LevelPack;
+import com.drateno.gunsandglory.datastorage.BasicMap;
 import com.drateno.gunsandglory.datastorage.SaveGame;
 import com.drateno.gunsandglory.datastorage.UserProfile;
 import com.drateno.gunsandglory.gamelogic.GameObjectEnemy;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +198,21 @@ public class PlayLevelTest {
 		assertEquals("$" + GunsAndGloryThread.cash, ((ImageTextView) game.findViewById(R.id.gs_dollars_text)).getNumberString());
 		assertEquals("1", ((ImageTextView) game.findViewById(R.id.gs_current_wave_text)).getNumberString());
 		assertEquals("" + GunsAndGloryThread.maxWave, ((ImageTextView) game.findViewById(R.id.gs_max_wave_text)).getNumberString());
+	}
+
+	@Test
+	public void aLaterStatesLevelButtonPlaysItsOwnMap() throws Exception {
+		group = StartHost.startGame();
+		UserProfile.getCurrentProfile().setWarningDisplayed(1);
+		GameActivity.switchActivity(MapSelectionActivity.class);
+		StartHost.current(group).findViewById(R.id.map_button_01).performClick();
+		StartHost.waitFor(group, LevelSelectionScreenActivity.class).findViewById(R.id.ls_map_01_image).performClick();
+		Dialog overview = dialog();
+		overview.findViewById(R.id.level_overview_dialog_play_button).performClick();
+		StartHost.endAnimations(overview.getWindow().getDecorView());
+		surface();
+		short[][] map = new BasicMap(11).mapData;
+		runUntil(() -> GunsAndGloryThread.bm != null && Arrays.deepEquals(map, GunsAndGloryThread.bm.mapData), 5000);
 	}
 
 	@Test
@@ -371,7 +388,10 @@ public class PlayLevelTest {
 		StartHost.current(group).findViewById(R.id.map_button_00).performClick();
 		StartHost.waitFor(group, LevelSelectionScreenActivity.class).findViewById(R.id.ls_map_01_image).performClick();
 		Dialog overview = dialog();
-		assertEquals("$ 500", ((ImageTextView) overview.findViewById(R.id.level_overview_dialog_highscore_image_text)).getNumberString());
+		ImageTextView number = overview.findViewById(R.id.level_overview_dialog_highscore_image_text);
+		assertEquals("$ 500", number.getNumberString());
+		runUntil(() -> number.getWidth() == (int) group.getResources().getDimension(R.dimen.level_overview_dialog_highscore_text_width)
+				&& number.getHeight() == (int) group.getResources().getDimension(R.dimen.level_overview_dialog_highscore_text_height), 2000);
 		assertEquals("Calamity", ((TextView) overview.findViewById(R.id.level_overview_dialog_highscore_name_text)).getText().toString());
 	}
 

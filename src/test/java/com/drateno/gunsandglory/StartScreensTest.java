@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import com.drateno.gunsandglory.datastorage.UserProfile;
 import com.drateno.gunsandglory.levelpacks.LevelPack;
 import com.drateno.gunsandglory.widget.LevelSelectionButton;
+import com.drateno.localization.IAPHandler;
 import com.hg.android.R;
 
 import java.util.concurrent.TimeUnit;
@@ -25,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,6 +87,48 @@ public class StartScreensTest {
 		key(help, KeyEvent.KEYCODE_DPAD_LEFT);
 		StartHost.waitFor(game, MainMenuScreenActivity.class);
 		assertTrue(StartHost.current(game) instanceof MainMenuScreenActivity);
+	}
+
+	/** A finger's tap where a view shows in the host's window. */
+	private void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			game.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0));
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void eachStateLiesWholeOnTheMapAndItsTapOpensIt() {
+		MapSelectionActivity map = openMapSelection();
+		ShadowLooper.idleMainLooper();
+		View box = map.findViewById(R.id.main_layout);
+		IAPHandler.has_pay = true;
+		int[] buttons = {R.id.map_button_00, R.id.map_button_01, R.id.map_button_02, R.id.map_button_03, R.id.map_button_04, R.id.map_button_05};
+		for (int state = 5; state >= 0; state--) {
+			View button = map.findViewById(buttons[state]);
+			assertTrue(new Rect(0, 0, box.getWidth(), box.getHeight()).contains(button.getLeft(), button.getTop(), button.getRight(), button.getBottom()));
+			Rect icon = ReflectionHelpers.<Drawable>getField(button, "mapIcon").getBounds();
+			assertTrue(icon.left >= 0 && icon.right <= button.getWidth() && icon.bottom <= button.getHeight());
+			tap(button);
+			assertEquals(state, LevelPack.getStateCode());
+		}
+		assertTrue(StartHost.current(game) instanceof LevelSelectionScreenActivity);
+	}
+
+	@Test
+	public void eachStatesFirstLevelButtonOpensItsOwnLevel() throws Exception {
+		for (int state = 1; state < 6; state++) {
+			LevelPack.setStateCode(state);
+			GameActivity.switchActivity(LevelSelectionScreenActivity.class);
+			StartHost.current(game).findViewById(R.id.ls_map_01_image).performClick();
+			int name = R.string.class.getField("T_LEVEL_NAME_" + (state * 10 + 4)).getInt(null);
+			Dialog overview = ShadowDialog.getLatestDialog();
+			assertEquals(game.getString(name), ((TextView) overview.findViewById(R.id.level_overview_dialog_heading_text)).getText().toString());
+			overview.dismiss();
+		}
 	}
 
 	@Test
@@ -142,6 +189,9 @@ public class StartScreensTest {
 		LevelSelectionButton second = levels.findViewById(R.id.ls_map_02_image);
 		assertTrue(ReflectionHelpers.<Boolean>getField(second, "mLocked"));
 		assertFalse(ReflectionHelpers.<Boolean>getField(levels.findViewById(R.id.ls_map_01_image), "mLocked"));
+		second.performClick();
+		assertEquals(game.getString(R.string.T_LEVEL_LOCKED), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.question_dialog_text)).getText().toString());
+		clickInDialog(R.id.dialog_ok);
 		levels.findViewById(R.id.ls_map_01_image).performClick();
 		Dialog overview = ShadowDialog.getLatestDialog();
 		assertEquals(game.getString(R.string.T_LEVEL_NAME_01), ((TextView) overview.findViewById(R.id.level_overview_dialog_heading_text)).getText().toString());
