@@ -7,7 +7,7 @@
  *   /apk/NAME.apk            an APK (zip) naming the package
  *   /report?...              any report; kept in reports()
  *   /enter?appid&appkey      the app-wall page
- *   /suizong?key&aw&ah       a Suizong ad of that size; status "1" for a key of letters and digits
+ *   /suizong?key&aw&ah       a Suizong ad of that size; status "1" for a key of letters, digits and '_'
  * Point the SDKs at it with the system properties "uyun.server" and "suizong.server" set to url().
  */
 package stub;
@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -67,18 +68,19 @@ public class AdServer implements HttpHandler {
 		byte[] body;
 		if (path.equals("/ads")) {
 			String app = q.get("appid");
+			String enc = URLEncoder.encode(app, "UTF-8");
 			String pkg = "com.example." + app.replaceAll("[^A-Za-z0-9]", "").toLowerCase() + ".game";
 			body = ("{\"ads\":["
 					+ "{\"style\":2,\"jumpType\":0,\"title\":\"" + app + " news\",\"imageUrl\":\"" + base + "/image?w=320&h=50&c=3366cc\","
-					+ "\"clickUrl\":\"" + base + "/enter?appid=" + app + "\"},"
+					+ "\"clickUrl\":\"" + base + "/enter?appid=" + enc + "\"},"
 					+ "{\"style\":0,\"jumpType\":1,\"title\":\"Play " + app + " game\",\"appName\":\"" + app + " game\","
 					+ "\"imageUrl\":\"" + base + "/image?w=320&h=50&c=cc3333\",\"bannerUrl\":\"" + base + "/image?w=48&h=48&c=33cc33\","
 					+ "\"packageName\":\"" + pkg + "\",\"apkUrl\":\"" + base + "/apk/" + pkg + ".apk\",\"directDownload\":0},"
 					+ "{\"style\":11,\"jumpType\":0,\"slot\":0,\"title\":\"" + app + " offer\",\"textContent\":\"" + app + " offer\","
-					+ "\"iconUrl\":\"" + base + "/image?w=48&h=48&c=cccc33\",\"clickUrl\":\"" + base + "/enter?appid=" + app + "\"},"
+					+ "\"iconUrl\":\"" + base + "/image?w=48&h=48&c=cccc33\",\"clickUrl\":\"" + base + "/enter?appid=" + enc + "\"},"
 					+ "{\"style\":3,\"jumpType\":0,\"title\":\"" + app + " clip\",\"videoUrl\":\"" + base + "/image?w=320&h=50&c=9933cc\","
-					+ "\"iconUrl\":\"" + base + "/image?w=320&h=50&c=9933cc\",\"clickUrl\":\"" + base + "/enter?appid=" + app + "\"}],"
-					+ "\"records\":[\"" + base + "/report?event=slot&slot=0&appid=" + app + "\"]}").getBytes("UTF-8");
+					+ "\"iconUrl\":\"" + base + "/image?w=320&h=50&c=9933cc\",\"clickUrl\":\"" + base + "/enter?appid=" + enc + "\"}],"
+					+ "\"records\":[\"" + base + "/report?event=slot&slot=0&appid=" + enc + "\"]}").getBytes("UTF-8");
 		} else if (path.equals("/image")) {
 			BufferedImage image = new BufferedImage(Integer.parseInt(q.get("w")), Integer.parseInt(q.get("h")), BufferedImage.TYPE_INT_RGB);
 			for (int x = 0; x < image.getWidth(); x++)
@@ -105,12 +107,12 @@ public class AdServer implements HttpHandler {
 			body = "ok".getBytes("UTF-8");
 			type = "text/plain";
 		} else if (path.equals("/enter")) {
-			body = ("<html><body><h1>Apps for " + q.get("appid") + "</h1><a href=\"" + base + "/ads?appid=" + q.get("appid")
-					+ "\">all ads</a></body></html>").getBytes("UTF-8");
+			body = ("<html><body><h1>Apps for " + q.get("appid") + "</h1><a href=\"" + base + "/ads?appid="
+					+ URLEncoder.encode(String.valueOf(q.get("appid")), "UTF-8") + "\">all ads</a></body></html>").getBytes("UTF-8");
 			type = "text/html";
 		} else if (path.equals("/suizong")) {
 			String key = String.valueOf(q.get("key"));
-			boolean ok = key.matches("[A-Za-z0-9]+");
+			boolean ok = key.matches("\\w+");
 			body = ("{\"status\":\"" + (ok ? "1" : "0") + "\",\"text\":\"Suizong ad " + key + "\",\"imageUrl\":\"" + base
 					+ "/image?w=" + q.get("aw") + "&h=" + q.get("ah") + "&c=33aacc\",\"clickUrl\":\"" + base + "/enter?appid=" + key
 					+ "\"}").getBytes("UTF-8");

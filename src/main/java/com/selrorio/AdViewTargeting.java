@@ -11,8 +11,4 @@ public class AdViewTargeting {
 	public static RunMode getRunMode() {
 		return runMode;
 	}
-
-	public static void setRunMode(RunMode mode) {
-		runMode = mode;
-	}
 }

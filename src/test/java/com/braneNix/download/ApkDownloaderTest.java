@@ -35,6 +35,7 @@ public class ApkDownloaderTest {
 	public void setUp() throws Exception {
 		server = AdServer.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ResourceUtil.init(activity);
 	}
 
 	@After
