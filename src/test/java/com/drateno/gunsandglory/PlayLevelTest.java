@@ -174,16 +174,21 @@ public class PlayLevelTest {
 		return ReflectionHelpers.getField(d, "mDialogID");
 	}
 
-	@Test
-	public void levelStartsWithDifficultyThenWavesAndHud() throws Exception {
-		// from the level overview's Play
-		group = StartHost.startGame();
+	/** Map, a state's button, its first level, then the level overview's Play; gives the overview. */
+	static Dialog playFirstLevelOf(int stateButton) throws Exception {
 		GameActivity.switchActivity(MapSelectionActivity.class);
-		StartHost.current(group).findViewById(R.id.map_button_00).performClick();
+		StartHost.current(group).findViewById(stateButton).performClick();
 		StartHost.waitFor(group, LevelSelectionScreenActivity.class).findViewById(R.id.ls_map_01_image).performClick();
 		Dialog overview = dialog();
 		overview.findViewById(R.id.level_overview_dialog_play_button).performClick();
 		StartHost.endAnimations(overview.getWindow().getDecorView());
+		return overview;
+	}
+
+	@Test
+	public void levelStartsWithDifficultyThenWavesAndHud() throws Exception {
+		group = StartHost.startGame();
+		Dialog overview = playFirstLevelOf(R.id.map_button_00);
 		GameScreenActivity game = surface();
 		assertEquals(1, LevelPack.getLevel(false));
 		runUntil(() -> ShadowDialog.getLatestDialog() != overview, 5000);
@@ -204,12 +209,7 @@ public class PlayLevelTest {
 	public void aLaterStatesLevelButtonPlaysItsOwnMap() throws Exception {
 		group = StartHost.startGame();
 		UserProfile.getCurrentProfile().setWarningDisplayed(1);
-		GameActivity.switchActivity(MapSelectionActivity.class);
-		StartHost.current(group).findViewById(R.id.map_button_01).performClick();
-		StartHost.waitFor(group, LevelSelectionScreenActivity.class).findViewById(R.id.ls_map_01_image).performClick();
-		Dialog overview = dialog();
-		overview.findViewById(R.id.level_overview_dialog_play_button).performClick();
-		StartHost.endAnimations(overview.getWindow().getDecorView());
+		playFirstLevelOf(R.id.map_button_01);
 		surface();
 		short[][] map = new BasicMap(11).mapData;
 		runUntil(() -> GunsAndGloryThread.bm != null && Arrays.deepEquals(map, GunsAndGloryThread.bm.mapData), 5000);
