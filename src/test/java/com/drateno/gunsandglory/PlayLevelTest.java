@@ -396,6 +396,34 @@ public class PlayLevelTest {
 	}
 
 	@Test
+	public void finalStatsButtonsShowWholeOnALandscapeScreenWithEveryEnemyRow() throws Exception {
+		play(1);
+		startWaves();
+		Arrays.fill(GunsAndGloryThread.wm.enemyUnitsAvailable, true);
+		GunsAndGloryThread.cash = 500;
+		GunsAndGloryThread.lives = 0;
+		Dialog stats = dialog();
+		View window = stats.getWindow().getDecorView();
+		runUntil(() -> window.getHeight() > 0, 2000);
+		assertTrue(window.getHeight() <= 320);
+		for (int id : new int[] { R.id.dialog_ok, R.id.dialog_cancel }) {
+			View button = stats.findViewById(id);
+			int[] at = new int[2];
+			button.getLocationInWindow(at);
+			assertTrue(button.getHeight() > 0 && at[1] + button.getHeight() <= window.getHeight());
+		}
+		// tapped where it shows, Cancel goes on by way of the highscore name
+		View cancel = stats.findViewById(R.id.dialog_cancel);
+		int[] at = new int[2];
+		cancel.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			window.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at[0] + 5, at[1] + 5, 0));
+		}
+		StartHost.endAnimations(window);
+		assertEquals(9, dialogId(dialog()));
+	}
+
+	@Test
 	public void winningUnlocksTheNextLevelAndStartsIt() throws Exception {
 		play(1);
 		startWaves();
