@@ -111,8 +111,8 @@ public class LocationClient {
 	 			 return;
 	 			}
 
-	 			// pendingLocation is written before the message is sent because ResultHandler
-	 			// reads the field, not msg.obj. lastLocation keeps the raw data so identical later
+	 			// pendingLocation is written before the message is sent; ResultHandler reads
+	 			// msg.obj, not the field. lastLocation keeps the raw data so identical later
 	 			// data is not parsed again.
 	 			pendingLocation = result;
 	 			lastLocation = position;
@@ -420,8 +420,8 @@ public class LocationClient {
 			// they are final and initialized with constants.
 			switch (paramMessage.arg1) {
 			case locationMessageCode:
-				cachedLocation = pendingLocation;
-				notifyReceiveListeners(pendingLocation);
+				cachedLocation = (String) paramMessage.obj;
+				notifyReceiveListeners(cachedLocation);
 				break;
 			case internetErrorMessageCode:
 				notifyReceiveListeners("InternetException");
