@@ -110,12 +110,15 @@ public class LocationEngine {
 			HttpURLConnection connection = (HttpURLConnection) new URL(query.toString()).openConnection();
 			connection.setConnectTimeout(5000);
 			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int n;
-			while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-			in.close();
-			return out.toString("UTF-8");
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[1024];
+				int n;
+				while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+				return out.toString("UTF-8");
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			Log.e("locSDK", "location request failed: " + e);
 			return null;
