@@ -174,7 +174,7 @@ public class AdView extends RelativeLayout implements AdEventListener,
                     ((VideoBanner) currentBanner).play(this, adInfo.videoUrl,
                             adInfo.videoUrl);
             } else {
-                new StreamPreloadThread(currentBanner, this, adInfo.iconUrl)
+                new StreamPreloadThread(currentBanner, this, adInfo.videoUrl)
                         .start();
             }
         }
@@ -454,12 +454,19 @@ public class AdView extends RelativeLayout implements AdEventListener,
         threadRun=true;
         try {
             AdInfo adInfo;
+            int tries = 0;
             do {
                 adIndex++;
                 Log.i("uyun0",
                         String.valueOf(AdController
                                 .hasAds(UyunConstants.UYUN_AD)));
                 if (AdController.hasAds(UyunConstants.UYUN_AD)) {
+                    if (tries++ >= AdController.adInfos.size()) {
+                        adIndex--; // back on the ad still shown, which clicks read
+                        new TimerThread(AdView.this,
+                                TIME_INTERVAL).start();
+                        return;
+                    }
                     adIndex = adIndex % AdController.adInfos.size();
                     adInfo = (AdInfo) AdController.adInfos
                             .get(adIndex);
@@ -478,7 +485,7 @@ public class AdView extends RelativeLayout implements AdEventListener,
             Log.i("uyun1", String.valueOf(adInfo.style));
             showAdInfo(adInfo);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("Uyun", "show ad error " + e.getMessage());
         }
         new TimerThread(AdView.this,
                 TIME_INTERVAL).start();

@@ -1,6 +1,7 @@
 package com.braneNix.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.braneNix.controller.AdController;
 import com.braneNix.controller.UyunConstants;
 import com.braneNix.download.StreamPreloadThread;
+import com.braneNix.model.AdInfo;
+import com.braneNix.model.AdInfoBase;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,6 +123,25 @@ public class AdViewTest {
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new java.io.File(install.getData().getPath()).length() > 256 * 1024);
+	}
+
+	/** When every ad is filtered out (download ads of installed apps), the rotation gives up for this round. */
+	@Test
+	public void rotationEndsWhenEveryAdIsFilteredOut() throws Exception {
+		adView.TIME_INTERVAL = 60000;
+		adView.adInit("key1", "Wild");
+		idleUntil(() -> shownBanner() == 0);
+		for (AdInfoBase base : AdController.adInfos) {
+			AdInfo ad = (AdInfo) base;
+			ad.jumpType = 1;
+			ad.downloadState = 0;
+			ad.packageName = activity.getPackageName();
+		}
+		Thread rotation = new Thread(adView::timeup);
+		rotation.setDaemon(true);
+		rotation.start();
+		rotation.join(5000);
+		assertFalse(rotation.isAlive());
 	}
 
 	/** StreamPreloadThread preloads a stream and hands it to its banner, which shows it. */
