@@ -119,15 +119,22 @@ public class AdController {
 	/** GETs the url and returns its body as text. */
 	public static String get(String url) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setConnectTimeout(5000);
-		InputStream in = connection.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0)
-			out.write(buffer, 0, n);
-		in.close();
-		return out.toString("UTF-8");
+		try {
+			connection.setConnectTimeout(5000);
+			InputStream in = connection.getInputStream();
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = in.read(buffer)) > 0)
+					out.write(buffer, 0, n);
+				return out.toString("UTF-8");
+			} finally {
+				in.close();
+			}
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	private static String server() {
