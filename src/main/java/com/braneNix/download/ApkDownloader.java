@@ -16,8 +16,10 @@ import android.widget.Toast;
 
 import com.braneNix.callback.DownloadCallback;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -115,14 +117,17 @@ public class ApkDownloader {
 	  DownloadCallback callback;
 	  
 	void downloadFile(boolean sdcardAvailable) {
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
+		HttpURLConnection urlConnection = null;
 		try {
 			URL url = new URL(this.url);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			urlConnection.setConnectTimeout(5000);
 			urlConnection.connect();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			this.notificationManager.notify(0, this.notification);
 
 			byte[] buffer = new byte[4096];
@@ -134,7 +139,7 @@ public class ApkDownloader {
 			int percent;
 			
 			apkName = String.valueOf(System.currentTimeMillis()) + ".apk";
-			FileOutputStream fileOutputStream = null;
+			fileOutputStream = null;
 			if (sdcardAvailable){
 				fileOutputStream = new FileOutputStream(new File(this.downloadDir, this.apkName));
 			}else{
@@ -152,7 +157,7 @@ public class ApkDownloader {
 						success = false;
 						break;
 					}
-					percent = (int)(offset * 100.0f/ totalSize);
+					percent = totalSize > 0 ? (int)(offset * 100.0f/ totalSize) : 0;
 					this.notification.contentView.setProgressBar(ResourceUtil.getId("uyun_progress_bar"),
 							100, percent, false);
 					this.notification.contentView.setTextViewText(ResourceUtil.getId("uyun_progress_text"), String.valueOf(percent) + "%");
@@ -173,7 +178,21 @@ public class ApkDownloader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			success = false;
+			closeQuietly(inputStream);
+			closeQuietly(fileOutputStream);
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 			cancelNotification();
+		}
+	}
+
+	private void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
