@@ -91,7 +91,7 @@ public class DeviceUtils {
         		imei = getMacAddress2(context);
                 if (imei == null) {
                     Log.w(UyunConstants.UYUN, "Failed to take mac as IMEI.");
-                    return "";
+                    imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 }
         	}catch (Exception e) {
             imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -150,9 +150,16 @@ public class DeviceUtils {
             Inflater decompresser = new Inflater();  
             decompresser.setInput(data, 0, dataSize);  
             byte[] buf = new byte[100];  
-            int count = decompresser.inflate(buf);  
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            while (!decompresser.finished()) {
+                int count = decompresser.inflate(buf);
+                if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    break;
+                }
+                bos.write(buf, 0, count);
+            }
             decompresser.end();  
-             s = new String(buf, 0, count, "utf-8"); 
+             s = new String(bos.toByteArray(), "utf-8"); 
         } catch (DataFormatException dfe) {  
             dfe.printStackTrace();  
         }catch (UnsupportedEncodingException e) {
