@@ -48,9 +48,15 @@ public class StreamHelper {
 	private static void copy(InputStream in, OutputStream out) throws Exception {
 		byte[] buffer = new byte[4096];
 		int n;
-		while ((n = in.read(buffer)) > 0)
-			out.write(buffer, 0, n);
-		in.close();
-		out.close();
+		try {
+			while ((n = in.read(buffer)) > 0)
+				out.write(buffer, 0, n);
+		} finally {
+			try {
+				in.close();
+			} finally {
+				out.close();
+			}
+		}
 	}
 }
