@@ -52,5 +52,6 @@ public class Yodo1BaseActivity extends Activity implements Yodo1SDKBase {
 		super.onCreate(savedInstanceState);
 		context = this;
 		applyOrientation();
+		landscape = (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 	}
 }
