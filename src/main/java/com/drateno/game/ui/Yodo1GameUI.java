@@ -120,7 +120,7 @@ public class Yodo1GameUI implements Yodo1SDKBase, Destroyable {
 								}
 							}
 						} else {
-							if(!moreGamesIntent.getBooleanExtra("is_quiet_mode", false)) {
+							if(moreGamesIntent != null && !moreGamesIntent.getBooleanExtra("is_quiet_mode", false)) {
 								NetworkErrorHelper.showErrorToast(context, resp);
 							}
 							if(callback != null) {
@@ -142,6 +142,9 @@ public class Yodo1GameUI implements Yodo1SDKBase, Destroyable {
 	
 	private void openMoreGames(JSONObject mgJSON) {
 		UIUtils.hideLoadingDialog();
+		if(moreGamesIntent == null) {
+			return;
+		}
 		moreGamesIntent.putExtra("data", SDKUtils.saveObject(mgJSON));
 		context.startActivity(moreGamesIntent);
 		moreGamesIntent = null;
@@ -149,6 +152,9 @@ public class Yodo1GameUI implements Yodo1SDKBase, Destroyable {
 
 	private void openAppUpdate(JSONObject appVersionInfo) {
 		UIUtils.hideLoadingDialog();
+		if(appUpdateIntent == null) {
+			return;
+		}
 		appUpdateIntent.putExtra("data", SDKUtils.saveObject(appVersionInfo));
 		context.startActivity(appUpdateIntent);
 		appUpdateIntent = null;
