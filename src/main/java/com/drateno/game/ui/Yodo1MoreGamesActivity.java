@@ -80,7 +80,7 @@ public class Yodo1MoreGamesActivity extends Yodo1BaseActivity implements
     private HashMap<Integer, BaseAdapter> pageAdapters = new HashMap<Integer, BaseAdapter>();
     /**
      * Cache keys already handed to the loader, so each icon is queued at most once; entries are
-     * only ever added.
+     * cleared only when the layout is rebuilt.
      */
     private ArrayList<String> pendingUrls = new ArrayList<String>();
     /**
@@ -357,6 +357,10 @@ public class Yodo1MoreGamesActivity extends Yodo1BaseActivity implements
      */
     private void rebuildLayout() {
         releaseLoaders();
+        pageAdapters.clear();
+        synchronized (pendingUrls) {
+            pendingUrls.clear();
+        }
         applyOrientation();
         initViews();
         workSpace.jumpToFirstPage();
@@ -402,10 +406,11 @@ public class Yodo1MoreGamesActivity extends Yodo1BaseActivity implements
         Bitmap b = null;
         // Only requests from this activity's own loader are served; params[0] is the cache key
         // that provideBitmap queued.
-        if (loader == bitmapLoader) { // 游戏图标加载
+        ArrayList<MoreGameInfo> list = games;
+        if (loader == bitmapLoader && list != null) { // 游戏图标加载
             int index = Integer.parseInt((String) params[0]);
 
-            MoreGameInfo info = games.get(index);
+            MoreGameInfo info = list.get(index);
 
             // The locally stored copy is tried before downloading the thumbnail URL.
             b = BitmapStore.getCachedBitmap(info.thumbnail);
@@ -483,7 +488,7 @@ public class Yodo1MoreGamesActivity extends Yodo1BaseActivity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         getWindow().setBackgroundDrawable(
-                new ColorDrawable(android.R.color.transparent));
+                new ColorDrawable(Color.TRANSPARENT));
 
         super.onCreate(savedInstanceState);
 
@@ -543,13 +548,13 @@ public class Yodo1MoreGamesActivity extends Yodo1BaseActivity implements
 
     @Override
     public void onDestroy() {
+        releaseLoaders();
+
         handler = null;
         pageAdapters = null;
         games = null;
         workSpace = null;
         pageIndicator = null;
-
-        releaseLoaders();
 
         super.onDestroy();
     }
