@@ -398,6 +398,7 @@ public class GameActivity extends ActivityGroup {
 			BaseActivity mainActivity = (BaseActivity) getCurrentActivity();
 			if (null != mainActivity)
 				mainActivity.onLocaleChanged();
+			mLocale = Locale.getDefault();
 		}
 		Ads.onResumeActivity(GameActivity.this);
 	}
