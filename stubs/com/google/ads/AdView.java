@@ -16,6 +16,10 @@ public class AdView extends RelativeLayout {
 		this.listener = listener;
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	public void loadAd(final AdRequest request) {
 		post(new Runnable() {
 			public void run() {

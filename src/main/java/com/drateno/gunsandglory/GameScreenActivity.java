@@ -130,6 +130,7 @@ public class GameScreenActivity extends BaseActivity {
 		}
 		GunsAndGloryAdMobListener.mFailOver = null;
 		mAdView.setAdListener(null);
+		mAdView.destroy();
 		displayDialog = false;
 	}
 
