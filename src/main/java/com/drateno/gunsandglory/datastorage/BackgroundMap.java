@@ -119,6 +119,7 @@ public class BackgroundMap {
 				(getBackground(checkPointX, checkPointY)>=48 && getBackground(checkPointX, checkPointY)<=75) ||
 				(getBackground(checkPointX, checkPointY)>=16 && getBackground(checkPointX, checkPointY)<20) || 
 				(getBackground(checkPointX, checkPointY)>=97 && getBackground(checkPointX, checkPointY)<128) ||
+				getBackground(checkPointX, checkPointY) == 0 ||
 				(getBackground(checkPointX, checkPointY)>=160 && getBackground(checkPointX, checkPointY)<164)
 				) {
 				reachable = false;
@@ -202,7 +203,11 @@ public class BackgroundMap {
 			if((getBackground(checkPointX, checkPointY)>=12 && getBackground(checkPointX, checkPointY)<=14) || 
 				(getBackground(checkPointX, checkPointY)>=20 && getBackground(checkPointX, checkPointY)<=23) ||
 				(getBackground(checkPointX, checkPointY)>=48 && getBackground(checkPointX, checkPointY)<=75) ||
-				(getBackground(checkPointX, checkPointY)>=16 && getBackground(checkPointX, checkPointY)<20)) {
+				(getBackground(checkPointX, checkPointY)>=16 && getBackground(checkPointX, checkPointY)<20) ||
+				(getBackground(checkPointX, checkPointY)>=97 && getBackground(checkPointX, checkPointY)<128) ||
+				getBackground(checkPointX, checkPointY) == 0 ||
+				(getBackground(checkPointX, checkPointY)>=160 && getBackground(checkPointX, checkPointY)<164)
+				) {
 					reachable = false;
 					i = 4;
 			}
