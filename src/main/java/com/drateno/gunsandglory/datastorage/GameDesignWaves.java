@@ -3043,7 +3043,7 @@ public class GameDesignWaves {
 			waveManager.addToWave(5, 2000, 2, 2, 2, 2, 2, 2, 0, 4);
 			waveManager.addToWave(6, 2000, 2, 2, 2, 2, 2, 2, 0, 4);
 
-			waveManager.newWave(R.string.T_CHEAT_MONEY,
+			waveManager.newWave(R.string.T_CAMPAIGN_51_06,
 					R.drawable.portrait_gunslinger, 15000, 125, 125);
 			waveManager.addToWave(0, 2000, 2, 2, 2, 2, 2, 2, 2, 4);
 			waveManager.addToWave(1, 2000, 2, 2, 2, 2, 2, 2, 2, 4);
