@@ -161,7 +161,7 @@ public class SaveGame {
 	public static void resetHighscore() {
 		GunsAndGloryApp mApplication = GunsAndGloryApp.getApplication();
 		for (int i = 0; i < 60; i++)
-			mApplication.setHighscore(i, 0);
+			mApplication.setHighscore(i + 1, 0);
 	}
 
 	public static boolean writeHighscore() {
