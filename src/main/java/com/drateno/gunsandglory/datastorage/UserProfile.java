@@ -231,7 +231,7 @@ public class UserProfile {
 	}
 	
 	public boolean isLevelFinished(int level) {
-		int levelPack = level / 10;
+		int levelPack = (level + 9) / 10;
 		levelPack--;
 		levelPack = Math.max(0, levelPack);		
 		return (levelsAvailable[levelPack] >= level-levelPack*10);
