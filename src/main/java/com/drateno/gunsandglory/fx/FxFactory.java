@@ -21,8 +21,8 @@ public class FxFactory {
 			int noExpl = (64 * 8) / idxDisplace;
 			for (int j=0; j<=noExpl; j++) {
 				idx += idxDisplace;
-				int x = sourceGo.fineX + (int) (Math.cos(idx) * circDisplace);
-				int y = sourceGo.fineY + (int) (Math.sin(idx) * circDisplace);
+				int x = sourceGo.fineX + (int) (Math.cos(idx * 2 * Math.PI / (64 * 8)) * circDisplace);
+				int y = sourceGo.fineY + (int) (Math.sin(idx * 2 * Math.PI / (64 * 8)) * circDisplace);
 				if (GunsAndGloryThread.bgm.isCanyon(x / 7680, y / 7680)) {
 					GunsAndGloryThread.gom.addNewGameObject(new Explosion(x, y, sourceGo.fineZ, i * AOE_EXPLOSION_CIRCLE_DELAY));
 				}
@@ -41,8 +41,8 @@ public class FxFactory {
 			int noExpl = (16 * 8) / idxDisplace;
 			for (int j=0; j<=noExpl; j++) {
 				idx += idxDisplace;
-				int x = sourceGo.fineX + (int) (Math.cos(idx) * circDisplace);
-				int y = sourceGo.fineY + (int) (Math.sin(idx) * circDisplace);
+				int x = sourceGo.fineX + (int) (Math.cos(idx * 2 * Math.PI / (16 * 8)) * circDisplace);
+				int y = sourceGo.fineY + (int) (Math.sin(idx * 2 * Math.PI / (16 * 8)) * circDisplace);
 				if (GunsAndGloryThread.bgm.isCanyon(x / 7680, y / 7680)) {
 					GunsAndGloryThread.gom.addNewGameObject(new Poison(x, y, 0, delay, i * AOE_EXPLOSION_CIRCLE_DELAY, sourceGo.fineX, sourceGo.fineY, radius));
 				}
