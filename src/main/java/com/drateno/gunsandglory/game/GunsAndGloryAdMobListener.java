@@ -76,7 +76,6 @@ public class GunsAndGloryAdMobListener {
         checkInFailOver();
         rescheduleAdRequest(adView, adRequest);
 
-        adView.setAdListener(null);
         adView.setVisibility(View.INVISIBLE);
         mAdAvailable = true;
         GunsAndGloryThread.mUnitInfoOffsetForAdMob = 0;
