@@ -815,8 +815,11 @@ public class GunsAndGloryThread extends Thread {
 
             try {
                 do {
-                    if (!mMessageBuffer.isEmpty()) {
-                        Message msg = mMessageBuffer.removeFirst();
+                    Message msg;
+                    synchronized (mMessageBuffer) {
+                        msg = mMessageBuffer.poll();
+                    }
+                    if (msg != null) {
                         switch (msg.what) {
                             case MESSAGE_CODE_SYNC:
                                 return;
@@ -848,7 +851,9 @@ public class GunsAndGloryThread extends Thread {
             } catch (Exception e) {
                 // drop the pending events
                 try {
-                    mMessageBuffer.clear();
+                    synchronized (mMessageBuffer) {
+                        mMessageBuffer.clear();
+                    }
                 } catch (Exception ex) {
                     // ignore
                 }
@@ -950,7 +955,7 @@ public class GunsAndGloryThread extends Thread {
     }
 
     public void drawEnemies(Canvas canvas) {
-        this.currentElement = 0;
+        this.currentElement = GunsAndGloryThread.gom.gameObjectsDraworder.size();
         for (int count = 0; count < GunsAndGloryThread.gom.gameObjectsDraworder.size(); count++) {
             GameObject o = GunsAndGloryThread.gom.gameObjectsDraworder.elementAt(count);
             if (gom.getValueByObject(o) < 768000) {
@@ -1796,7 +1801,9 @@ public class GunsAndGloryThread extends Thread {
      * @param msg
      */
     public void queueMessage(Message msg) {
-        this.mMessageBuffer.add(msg);
+        synchronized (mMessageBuffer) {
+            this.mMessageBuffer.add(msg);
+        }
     }
 
     public void queueMotionEvent(MotionEvent msg) {
