@@ -87,7 +87,7 @@ public class Sound {
     private static void stopMusic() {
         try {
         	Sound.currentLoopId = -1;
-        	if (Sound.currentLoop != null && Sound.currentLoop.isPlaying()) {
+        	if (Sound.currentLoop != null) {
         		Sound.currentLoop.stop();
         		Sound.currentLoop.release();
         		activePlayers.remove(Sound.currentLoop);
