@@ -474,11 +474,13 @@ public class EnemyDirector
 							}
 						}
 						else {go.despawnOnNextFieldCounter--;
-							if (go.despawnOnNextFieldCounter <= 0) {removeEnemyWithPenalty(go);}}
+							if (go.despawnOnNextFieldCounter <= 0) {removeEnemyWithPenalty(go); i--; continue;}}
 					}
 					if (go.fullX >= basicMap.getWidth() + 3 || go.fullY >= basicMap.getHeight() + 3 || go.fullX <= -3 || go.fullY <= -3)
 					{
 						removeEnemyWithPenalty(go);
+						i--;
+						continue;
 					}
 					
 					if (go.damageOverTime>0)
