@@ -95,6 +95,7 @@ public class GameObjectSpawnLocation extends GameObject{
 				null);
 		if(spawningMode){
 				Bitmap bmpOpen = BitmapManager.sharedInstance().getBitmap(imageDoor);
+				if (bmpOpen != null)
 				canvas.drawBitmap(bmpOpen, 
 						(fineX * GunsAndGloryThread.realTilesize / GunsAndGloryThread.tilesize) + (GunsAndGloryThread.realTilesize * offsetX / GunsAndGloryThread.tilesize) + (overlayOffsetX * GunsAndGloryThread.mScalingFactor) - (bmpOpen.getWidth() / 2), 
 						(fineY * GunsAndGloryThread.realTilesize / GunsAndGloryThread.tilesize) + (GunsAndGloryThread.realTilesize * offsetY / GunsAndGloryThread.tilesize) + (overlayOffsetY * GunsAndGloryThread.mScalingFactor) -  bmpOpen.getHeight(), 
