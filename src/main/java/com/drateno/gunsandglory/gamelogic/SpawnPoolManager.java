@@ -231,6 +231,7 @@ public class SpawnPoolManager {
                 gom.gameObjectsDraworder.removeElement(cr);
                 gom.gameObjectsChests.removeElement(cr);
                 gom.gameObjects.remove(cr);
+                i--;
             }
         }
     }
