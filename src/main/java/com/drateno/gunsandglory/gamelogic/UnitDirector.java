@@ -13,6 +13,7 @@ import com.drateno.gunsandglory.units.GameObjectUnit;
 import com.drateno.gunsandglory.util.Util;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class UnitDirector {
 
@@ -29,7 +30,7 @@ public class UnitDirector {
 	public static final int UNIT_PREFERENCE_BOSS = 21;
 	
 	private static float POISON_DELAY = 100F;
-	private float poisonTimer = 0f; 
+	private HashMap<GameObjectShot, Float> poisonTimers = new HashMap<GameObjectShot, Float>();
 	
 	public int[] unitPreferencesShowIcon;
 	public int unitPreferencesShowAmmount;
@@ -600,7 +601,7 @@ public class UnitDirector {
 			
 			if (tmpShot.currentStepsToTarget <= 0) {// shot hits target
 				if (!tmpShot.damageDone) {// will only happen once
-					poisonTimer = 0;
+					poisonTimers.put(tmpShot, 0f);
 					tmpShot.damageDone = true;
 					if(tmpShot.aoeSquareRange > 0 || !tmpShot.followTarget){// damage every enemy in AOE
 						for(int j=0;j<gom.gameObjectsEnemy.size();j++){
@@ -629,9 +630,12 @@ public class UnitDirector {
 
 				} else {
 					if (tmpShot.poisonDuration > 0) {										
-						poisonTimer += GunsAndGloryThread.dt;
-						if(poisonTimer > POISON_DELAY){
-							poisonTimer = 0;
+						Float storedTimer = poisonTimers.get(tmpShot);
+						float shotTimer = storedTimer == null ? 0f : storedTimer;
+						shotTimer += GunsAndGloryThread.dt;
+						poisonTimers.put(tmpShot, shotTimer);
+						if(shotTimer > POISON_DELAY){
+							poisonTimers.put(tmpShot, 0f);
 							if(tmpShot.aoeSquareRange > 0 || !tmpShot.followTarget){// damage every enemy in AOE
 								for(int j=0;j<gom.gameObjectsEnemy.size();j++){
 									GameObjectEnemy tmpEnemy = (GameObjectEnemy)gom.gameObjectsEnemy.elementAt(j);
@@ -650,6 +654,8 @@ public class UnitDirector {
 						gom.gameObjectsShot.removeElement(tmpShot);
 						gom.gameObjectsDraworder.removeElement(tmpShot);
 						gom.gameObjects.remove(tmpShot);
+						poisonTimers.remove(tmpShot);
+						i--;
 					}
 				}
 			}
