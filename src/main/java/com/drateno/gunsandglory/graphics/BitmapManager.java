@@ -311,6 +311,7 @@ public class BitmapManager {
 		clearBitmap(com.hg.android.R.drawable.tiles_water);
 		clearBitmap(com.hg.android.R.drawable.tiles_waterside);
 		clearBitmap(com.hg.android.R.drawable.tiles_waterside_var);
+		clearBitmap(com.hg.android.R.drawable.tiles_icefloes);
 		clearBitmap(com.hg.android.R.drawable.b_1x1_stake);
 		clearBitmap(com.hg.android.R.drawable.b_1x1_tipi_small);
 		clearBitmap(com.hg.android.R.drawable.b_1x1_watertower);
@@ -328,6 +329,7 @@ public class BitmapManager {
 
 		// cursor
 		clearBitmap(com.hg.android.R.drawable.cursor);
+		clearBitmap(com.hg.android.R.drawable.selector);
 
 		clearBitmap(com.hg.android.R.drawable.e_1x1_bush);
 		clearBitmap(com.hg.android.R.drawable.e_1x1_cactus_a);
@@ -364,6 +366,7 @@ public class BitmapManager {
 		clearBitmap(com.hg.android.R.drawable.hud_bottom);
 		clearBitmap(com.hg.android.R.drawable.hud_crosshair);
 		clearBitmap(com.hg.android.R.drawable.hud_font_calculate);
+		clearBitmap(com.hg.android.R.drawable.hud_font_marks);
 
 		// upgrade arrows
 		clearBitmap(com.hg.android.R.drawable.hud_upgrade_arrow_1);
@@ -482,6 +485,7 @@ public class BitmapManager {
 		clearBitmap(com.hg.android.R.drawable.dynamite_detonator);
 		clearBitmap(com.hg.android.R.drawable.dynamite_detonator_pressed);
 		clearBitmap(com.hg.android.R.drawable.dynamite_box);
+		clearBitmap(com.hg.android.R.drawable.sfx_dynamite_box);
 
 		clearBitmap(com.hg.android.R.drawable.gng_hud_1_top_pause);
 		clearBitmap(com.hg.android.R.drawable.gng_hud_1_top_pause_pressed);
