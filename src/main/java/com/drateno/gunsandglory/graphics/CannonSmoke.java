@@ -44,7 +44,7 @@ public class CannonSmoke {
 				/ 7680.0f
 				- smokeHeight / 2;
 		dst.set(drawX, drawY, smokeWidth + drawX, smokeHeight + drawY);
-		src.set(animFrm * tileSize, 0, (animFrm + 1) * tileSize, tileSize);
+		src.set(animFrm * smokeWidth, 0, (animFrm + 1) * smokeWidth, smokeHeight);
 		c.drawBitmap(image, src, dst, null);
 	}
 
