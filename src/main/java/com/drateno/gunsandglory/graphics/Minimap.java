@@ -347,7 +347,7 @@ public class Minimap {
 						|| (bgtile >= 160 && bgtile < 164)) {
 					c = mIceColour;
 				} else { // any other tile
-					c = 0x00dbbea4;
+					c = 0xffdbbea4;
 				}
 				mBackgroundObjectPaint.setColor(c);
 				mMiniMapCanvas.drawRect(x * mObjectSize, y * mObjectSize
