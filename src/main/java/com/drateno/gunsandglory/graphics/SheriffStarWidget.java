@@ -121,6 +121,7 @@ public class SheriffStarWidget {
 		mY = yLocation;
 		
 		mX = mX - mStarAreaWidth/2;
+		firstFrame = true;
 	}
 
 	/**
@@ -151,7 +152,7 @@ public class SheriffStarWidget {
 			starMoveCounter -= GunsAndGloryThread.dt;
 
 			if((starMoveCounter/100) < (lastStarMoveCounter/100)){ // update the direction of the hud star based on a timer
-				int tmpDirection = 0;
+				int tmpDirection = lastStarMoveDirection;
 				
 				while(tmpDirection == lastStarMoveDirection) {
 					tmpDirection = Util.random(4);
