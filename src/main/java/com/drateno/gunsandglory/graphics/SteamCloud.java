@@ -39,7 +39,7 @@ public class SteamCloud {
 		float xDisplay = (((x + levelOffsetX) * GunsAndGloryThread.realTilesize / 7680) - animFrmWidth / 2);
 		float yDisplay = (((y + levelOffsetY) * GunsAndGloryThread.realTilesize / 7680) - animFrmHeight / 2);
 		dst.set(xDisplay, yDisplay, xDisplay + animFrmWidth, yDisplay + animFrmHeight);
-		src.set (animFrm * animFrmWidth, 0, (animFrm +1) * animFrmWidth, GunsAndGloryThread.realTilesize);
+		src.set (animFrm * animFrmWidth, 0, (animFrm +1) * animFrmWidth, animFrmHeight);
 		canvas.drawBitmap(clouds, src, dst, null);
 	}
 	
