@@ -123,14 +123,14 @@ public class DynamiteBox extends GameObjectUnit
         fineZ = 0;
         fullZ = 0;
         animImage = dis.readInt();
-        if (animImage != getImage())
-        {
-            animImage = getImage();
-        }
         animStep = dis.readInt();
         animFrmX = dis.readInt();
         mHowManyFramesInImageRow = dis.readInt();
         mActive = dis.readBoolean();
+        if (animImage != getImage())
+        {
+            setImageForUnit();
+        }
     }
 
     @Override
