@@ -810,7 +810,7 @@ public class GameObjectUnit extends GameObject {
 			}
 	
 			if (op.mObjectIndex == CollisionManager.COLLISION_WITH_BGM) {
-				if (activityStatus != UNIT_ACTIVITY_GO_TO_INACTIVITY || activityStatus != UNIT_ACTIVITY_GO_TO_ACTIVITY) {
+				if (activityStatus != UNIT_ACTIVITY_GO_TO_INACTIVITY && activityStatus != UNIT_ACTIVITY_GO_TO_ACTIVITY) {
 	
 					switch (op.mCollidingEdge) {
 					case 0:
@@ -1332,7 +1332,11 @@ public class GameObjectUnit extends GameObject {
 	public void upgradeUnit() {
 		++upgradeLevel;
 		int[] data = getGameDesignData(upgradeLevel);
-		maxSquareRange = data[4] * 10 / 7680 * (data[4] * 10 / 7680);
+		maxRange = data[4];
+		maxSquareRange = maxRange * 10 / 7680 * (maxRange * 10 / 7680);
+		mRangeForCircle = bonusAttribute == 4
+				? (float) (Math.sqrt(maxSquareRange * 1.5f) / 10.0)
+				: (int) (Math.sqrt(maxSquareRange) / 10.0);
         speed = data[0];
         costs = data[1];
         
