@@ -62,7 +62,7 @@ public class Steamer extends GameObjectCompoundUnit
   protected void drawWeapon(Canvas canvas, int x, int y, int cx, int cy) {
       Bitmap bmp = BitmapManager.sharedInstance().getBitmap(animImage);
       // the cannon frames are square, the width is used for both edges
-      final int w = (  animImage == R.drawable.player_double_cannon_shot  ) ?  bmp.getWidth()  : bmp.getWidth();
+      final int w = (  animImage == R.drawable.player_double_cannon_shot  ) ?  bmp.getWidth() / mHowManyFramesInImageRow  : bmp.getWidth() / mHowManyFramesInImageRow;
       final int l =  GunsAndGloryThread.realTilesize*x/7680 + GunsAndGloryThread.realTilesize*cx/7680  -w/2;
       final int t =  (y - offsetGatlingY)*GunsAndGloryThread.realTilesize/7680 + GunsAndGloryThread.realTilesize*cy/7680 -w/2;
 
