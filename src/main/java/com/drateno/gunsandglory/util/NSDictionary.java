@@ -107,6 +107,10 @@ public class NSDictionary {
 	
 	private String tabString;
 	
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+	
 	private void writeDictValue(Object obj, PrintStream out) {
 		if (obj instanceof NSDictionary) {
 			writeDictionary((NSDictionary)obj, out);
@@ -127,7 +131,7 @@ public class NSDictionary {
 			tabString = tabString.substring(1);
 			out.println(tabString + "</array>");
 		} else if (obj instanceof String) {
-			out.println(tabString + "<string>" + (String)obj + "</string>");
+			out.println(tabString + "<string>" + escapeXml((String)obj) + "</string>");
 		} else if (obj instanceof Integer) {
 			out.println(tabString + "<integer>" + (((Integer)obj).intValue()) + "</integer>");
 		} else if (obj instanceof Float) {
@@ -152,7 +156,7 @@ public class NSDictionary {
 		Iterator<?> i = dict.getKeys().iterator();
 		while (i.hasNext()) {
 			String key = (String)i.next();
-			out.println(tabString + "<key>" + key + "</key>");
+			out.println(tabString + "<key>" + escapeXml(key) + "</key>");
 			writeDictValue(dict.objectForKey(key), out);
 		}
 		
