@@ -327,7 +327,7 @@ public class FinalDialogStatImage extends ImageView {
         if (modDifficulty % 10 == 0) {
             modDifficulty /= 10;
         }
-        drawNumber(c, "x " + nDifficulty / 100 + "." + modDifficulty, 1);
+        drawNumber(c, "x " + nDifficulty / 100 + "." + (nDifficulty % 100 > 0 && nDifficulty % 100 < 10 ? "0" : "") + modDifficulty, 1);
         
         killListRemain = new int[n];
         killListCounted = new int[n];
