@@ -137,6 +137,7 @@ public class LevelSelectionButton extends ImageButton {
 			getBackground().setColorFilter(new LightingColorFilter(Color.rgb(30, 30, 30), Color.rgb(198, 150, 96)));
 			setImageResource(R.drawable.lvl_locked);
 		} else {
+			getBackground().setColorFilter(null);
 			setImageDrawable(null);
 		}
 	}
