@@ -556,9 +556,9 @@ public class MainMenuAnimatedPortrait extends ImageView {
 			
 			break;
 		}
-		// A redraw is requested only when a record was applied, so the next onDraw, and with it
-		// the next update(), depends on a frame change or on an invalidation from elsewhere.
-		if (mInvalidate)
+		// A redraw is requested whenever a record was applied or an animation is running, so the
+		// next onDraw, and with it the next update(), keeps the frame timer advancing.
+		if (mInvalidate || mState != STATE_PRE_START_ANIMATION)
 			postInvalidate();
 		
 		// The pre-start exclusion is needed because its frameLength and mCurrentFrame are both 0
