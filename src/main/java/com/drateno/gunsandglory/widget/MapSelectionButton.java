@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -166,7 +167,7 @@ public class MapSelectionButton extends TextView {
 			}
 
 			//scale text size
-			this.setTextSize(this.getTextSize() * scaleValue);
+			this.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getTextSize() * scaleValue);
 			
 			setLayoutParams(params);
 
