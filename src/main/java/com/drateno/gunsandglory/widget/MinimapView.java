@@ -193,7 +193,7 @@ public class MinimapView extends ImageView {
 	 			}else if(tmpTile >= 96 && tmpTile < 128 ){ //water
 	 				tmpColour = mWaterColour; 
 	 			}else{ //rock
-	 				tmpColour = 0xdbbea4;
+	 				tmpColour = 0xffdbbea4;
 	 			}
 
 	 			mUnitPaint.setColor(tmpColour);
