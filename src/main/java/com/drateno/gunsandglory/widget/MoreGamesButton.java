@@ -108,6 +108,9 @@ public class MoreGamesButton extends ImageButton {
         if (slideOut != null) {
         	slideOut.setAnimationListener(null);
         }
+        if (timer != null) {
+        	timer.cancel();
+        }
     }
     
 	/* (non-Javadoc)
