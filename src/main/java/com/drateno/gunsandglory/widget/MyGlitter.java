@@ -55,6 +55,9 @@ public class MyGlitter extends View {
 	}
 	
 	private void scheduleNextStep(long delay) {
+		if (mTimer == null) {
+			return;
+		}
 		mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -63,7 +66,7 @@ public class MyGlitter extends View {
 		}, delay);
 	}
 	
-	void advanceStep() {
+	synchronized void advanceStep() {
 		if (mStep + 1 < FRAME_COUNT * 2 - 1) {
 			mStep++;
 			int sourceIndex = mStep < FRAME_COUNT ? mStep : FRAME_COUNT * 2 - 2 - mStep;
@@ -82,9 +85,29 @@ public class MyGlitter extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (mStep >= 0) {
-			canvas.drawBitmap(mGlitterBitmap, mSrc, mDst, null);
+		synchronized (this) {
+			if (mStep >= 0) {
+				canvas.drawBitmap(mGlitterBitmap, mSrc, mDst, null);
+			}
 		}
+	}
+
+	@Override
+	protected synchronized void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mTimer == null) {
+			mTimer = new Timer();
+			scheduleNextStep(FRAME_DURATION);
+		}
+	}
+
+	@Override
+	protected synchronized void onDetachedFromWindow() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	void selectPosition() {
