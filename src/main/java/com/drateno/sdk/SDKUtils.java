@@ -70,13 +70,16 @@ public class SDKUtils {
     public static byte[] loadVideoDataFromUri(Context context, Uri uri) {
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                return out.toByteArray();
+            } finally {
+                in.close();
             }
-            in.close();
-            return out.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
