@@ -33,7 +33,7 @@ public class UIUtils {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = dialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		window.setBackgroundDrawable(new ColorDrawable(0));
 		window.setGravity(Gravity.CENTER);
 		// The layout and every view id are found by name in the app's package, so those resources
 		// must exist there under these exact names.
@@ -228,7 +228,7 @@ public class UIUtils {
 		}
 			break;
 		case ANIM_SLIDE_FROM_BOTTOM: {
-			// Y moves from -1.0 of the view's own height to its final place, over 500 ms, since
+			// Y moves from 1.0 of the view's own height to its final place, over 500 ms, since
 			// the later setDuration call is the one kept. The fade starts at 350 ms and lasts 350
 			// ms, so it ends at 700 ms. Passing true makes the parts share the set's linear
 			// interpolator.
@@ -237,7 +237,7 @@ public class UIUtils {
 			TranslateAnimation translateAnimation = new TranslateAnimation(
 					Animation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f,
-					Animation.RELATIVE_TO_SELF, -1.0f,
+					Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f);
 			translateAnimation.setDuration(300);
 			translateAnimation.setDuration(500);
