@@ -2,9 +2,11 @@ package com.drateno.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.drateno.game.Yodo1GameHelper;
 import com.drateno.sdk.auth.AuthManager;
 import com.drateno.util.PrefsUtil;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
@@ -40,5 +43,16 @@ public class SdkInitTest {
         String token = AuthManager.getInstance().getAccessToken();
         Yodo1SDK.init(RuntimeEnvironment.getApplication(), "gng-key", "gng-secret");
         assertEquals(token, AuthManager.getInstance().getAccessToken());
+    }
+
+    /** Once the token has expired, the next authenticated request fetches a new one and goes through. */
+    @Test
+    public void expiredTokenIsRenewedBeforeARequest() throws Exception {
+        SdkTestSupport.startSdk();
+        SdkTestSupport.await(() -> savedKeys() != null);
+        ReflectionHelpers.setField(AuthManager.getInstance(), "expiration", System.currentTimeMillis() - 1);
+        SdkTestSupport.Result r = new SdkTestSupport.Result();
+        Yodo1GameHelper.getInstance().netGetLikeCounts(r);
+        assertTrue(r.await().isSuccess());
     }
 }

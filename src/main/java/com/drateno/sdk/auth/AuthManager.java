@@ -177,7 +177,7 @@ public class AuthManager implements Destroyable {
      * not the fetch succeeded.
      */
     public void requestToken(final Yodo1RequestListener listener) {
-        boolean needToken = accessToken == null;
+        boolean needToken = getAccessToken() == null;
         if (needToken) {
             AccessTokenRequest request = new AccessTokenRequest();
             request.request(new Yodo1RequestListener() {
