@@ -727,7 +727,7 @@ public class Yodo1SnsHelper extends SnsRequest implements
 				}
 				baos.close();
 				byte[] byteArray = baos.toByteArray();
-				String mime = "image/jpeg";
+				String mime = bitmap.hasAlpha() ? "image/png" : "image/jpeg";
 				updateStatusWithMedia(snsId, status, latitude, longitude,
 						byteArray, mime, listener);
 			}
@@ -781,7 +781,7 @@ public class Yodo1SnsHelper extends SnsRequest implements
 			NetRequest req = new NetRequest(SnsUrls.UPDATE_STATUS_WITH_PIC, entityBytes);
 			req.setHeader("Content-Type",
 					"multipart/form-data; boundary=7cd4a6d158c");
-			req.setMethod("PSOT");
+			req.setMethod("POST");
 			req.setRequestInfo(requestType, new SnsResponseParse(), listener);
 			execute(req);
 		} catch (IOException e) {
@@ -846,7 +846,7 @@ public class Yodo1SnsHelper extends SnsRequest implements
 				NetRequest req = new NetRequest(SnsUrls.UPDATE_STATUS_WITH_VIDEO, entityBytes);
 				req.setHeader("Content-Type",
 						"multipart/form-data; boundary=7cd4a6d158c");
-				req.setMethod("PSOT");
+				req.setMethod("POST");
 				req.setRequestInfo(requestType, new SnsResponseParse(), listener);
 				execute(req);
 			}
