@@ -54,7 +54,7 @@ public class Yodo1SnsStatusesPagination implements Yodo1SDKBase {
         // The list is rebuilt on every parse, so parsing again replaces the earlier statuses.
         statuses = new ArrayList<Yodo1SnsStatus>();
 
-        int len = array.length();
+        int len = array == null ? 0 : array.length();
         for (int i = 0; i < len; i++) {
             JSONObject obj = array.optJSONObject(i);
 
