@@ -70,13 +70,13 @@ class AtUserSelector implements TextWatcher, View.OnClickListener,
         this.users = friends;
 
         // Sorts the caller's list in place, before headers are built, because buildHeaders only
-        // groups consecutive names. The comparison is case-sensitive while headers use upper case,
-        // so "Bob" sorts before "alice" and gets its own B header ahead of A.
+        // groups consecutive names. The comparison ignores case, as headers use upper case,
+        // so "alice" sorts before "Bob" and each letter gets a single header.
         Collections.sort(users, new Comparator<Yodo1SnsUser>() {
 
             @Override
             public int compare(Yodo1SnsUser lhs, Yodo1SnsUser rhs) {
-                return lhs.screenNameSpell.compareTo(rhs.screenNameSpell);
+                return lhs.screenNameSpell.compareToIgnoreCase(rhs.screenNameSpell);
             }
         });
 
