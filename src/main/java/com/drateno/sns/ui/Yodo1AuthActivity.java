@@ -56,6 +56,15 @@ public class Yodo1AuthActivity extends Yodo1BaseActivity implements OnClickListe
 	}
 
 	@Override
+	public void onBackPressed()
+	{
+		super.onBackPressed();
+		// 1: authorization cancelled by the user
+		if (authListener != null)
+			authListener.onYodo1SnsAuthResult(1);
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration config)
 	{
 		super.onConfigurationChanged(config);
@@ -187,6 +196,7 @@ public class Yodo1AuthActivity extends Yodo1BaseActivity implements OnClickListe
 	{
 		UIUtils.hideLoadingDialog();
 		webView.stopLoading();
+		webView.destroy();
 		webView = null;
 		super.onDestroy();
 	}
