@@ -88,6 +88,18 @@ public class SnsShareTest {
         ((android.view.View) view(share, "drateno_title_rightbutton")).performClick();
     }
 
+    /** Back right after post: the reply comes to a closed screen, which ignores it; the share ends with 1. */
+    @Test
+    public void backBeforeThePostReplies() throws Exception {
+        SnsTestSupport.signInSdk(SNS, "alice");
+        Yodo1ShareActivity share = openShare("Bye now");
+        post(share);
+        ((android.view.View) view(share, "drateno_title_back")).performClick();
+        SdkTestSupport.await(() -> "Posted.".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(Integer.valueOf(1), result);
+    }
+
     /** Cancel on the sign-in page fails the sign-in: the share ends with 3 and the user is told. */
     @Test
     public void cancelledSignInReportsThree() throws Exception {

@@ -208,8 +208,9 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 							db.close();
 						}
 					}
-					cursor.close();
 				}
+				if(cursor != null)
+					cursor.close();
 				db.close();
 			}
 		}
@@ -455,7 +456,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 			public void onYodo1RequestComplete(Yodo1SDKResponse response)
 			{
 				UIUtils.hideLoadingDialog();
-				if(response.isSuccess())
+				if(response.isSuccess() && snsHelper != null)
 				{
 					friendsLoaded = true;
 					Yodo1SnsUsersPagination pagination = (Yodo1SnsUsersPagination) response.getParseObj();
@@ -570,7 +571,9 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 					public void run()
 					{
 						shareData.videoData = SDKUtils.loadVideoDataFromUri(activity, shareData.videoUri);
-						handler.sendEmptyMessage(2);
+						Handler h = handler;
+						if(h != null)
+							h.sendEmptyMessage(2);
 					}
 				}.start();
 			}
@@ -597,7 +600,9 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 							public void run()
 							{
 								shareData.picBitmap = SDKUtils.loadBitmapFromUri(activity, shareData.picUri, 1600, 1600);
-								handler.sendEmptyMessage(1);
+								Handler h = handler;
+								if(h != null)
+									h.sendEmptyMessage(1);
 							}
 						}.start();
 					}
@@ -715,7 +720,8 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 		{
 			// ASCII字符按半个字计算
 			int weightedCount = countWeightedChars(text);
-			if(weightedCount > 140)
+			int charsLimit = snsHelper.getSNSInfo(snsId).getCharsLimit();
+			if(weightedCount > charsLimit)
 			{
 				showToast(UIUtils.getResString(activity, "drateno_woards_out_of_limit"));
 			}
@@ -748,7 +754,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 				}
 			}
 
-			if(shareToSnsCheckBox.isChecked())
+			if(weightedCount <= charsLimit && shareToSnsCheckBox.isChecked())
 			{
 				Yodo1RequestListener followLoader = new Yodo1RequestListener()
 				{
@@ -781,7 +787,9 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 					View view = findViewById(UIUtils.getResId(activity, "drateno_title_rightbutton"));
 					if(view != null)
 						view.setEnabled(false);
-					handler.sendEmptyMessageDelayed(3, 1000);
+					Handler h = handler;
+					if(h != null)
+						h.sendEmptyMessageDelayed(3, 1000);
 				}
 				else
 				{
@@ -905,7 +913,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements Handler.Cal
 			String content = statusEdit.getText().toString();
 			String fore = content.substring(0, index);
 			String end = content.substring(index);
-			if(content.endsWith(" ") && fore.length() > 0)
+			if(fore.endsWith(" ") && fore.length() > 0)
 			{
 				int a = fore.lastIndexOf('@');
 				int b = fore.substring(0, fore.length() - 1).lastIndexOf(' ');
