@@ -77,13 +77,15 @@ public class BitmapCache {
         }
 
         //查找软引用段
-        SoftReference<Bitmap> soft = softCache.get(url);
-        if (soft != null) {
-            pic = soft.get();
-            if (pic != null)
-                return pic;
-            else {
-                softCache.remove(url);
+        synchronized (strongCache) {
+            SoftReference<Bitmap> soft = softCache.get(url);
+            if (soft != null) {
+                pic = soft.get();
+                if (pic != null)
+                    return pic;
+                else {
+                    softCache.remove(url);
+                }
             }
         }
         //cache miss! 装载图片
