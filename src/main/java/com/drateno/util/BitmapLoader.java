@@ -113,19 +113,30 @@ public class BitmapLoader implements Runnable {
             if (draining && queue.isEmpty()) {
                 break;
             }
-            while (!queue.isEmpty()) {
-                final Object args[] = queue.get(0);
-                queue.remove(0);
+            while (true) {
+                final Object args[];
+                synchronized (this) {
+                    if (queue.isEmpty())
+                        break;
+                    args = queue.remove(0);
+                }
 
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = loader.loadBitmap(BitmapLoader.this, args);
-                        if (listener != null) {
+                        BitmapDecoder decoder;
+                        synchronized (BitmapLoader.this) {
+                            decoder = loader;
+                        }
+                        if (decoder == null)
+                            return;
+                        Bitmap bitmap = decoder.loadBitmap(BitmapLoader.this, args);
+                        LoadListener l = listener;
+                        if (l != null) {
                             if (bitmap != null)
-                                listener.onBitmapLoadSuccess(BitmapLoader.this, bitmap, args);
+                                l.onBitmapLoadSuccess(BitmapLoader.this, bitmap, args);
                             else
-                                listener.onBitmapLoadFailed(BitmapLoader.this, args);
+                                l.onBitmapLoadFailed(BitmapLoader.this, args);
                         }
                     }
                 });
@@ -133,7 +144,8 @@ public class BitmapLoader implements Runnable {
 
             synchronized (this) {
                 try {
-                    this.wait();
+                    if (!stopped && queue.isEmpty())
+                        this.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -141,6 +153,7 @@ public class BitmapLoader implements Runnable {
         }
         listener = null;
         loader = null;
+        executor.shutdown();
         if (logEnabled)
             Log.v("BitmapLoader", "exit");
     }
