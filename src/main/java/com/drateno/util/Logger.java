@@ -27,6 +27,7 @@ public class Logger {
     }
 
     private static Hashtable<String, Long> timestamps = new Hashtable<String, Long>();
+    private static final int MAX_RECORDS = 500;
     private static ArrayList<LogEntry> records = new ArrayList<Logger.LogEntry>();
     private static boolean forceEnabled = false;
 
@@ -41,7 +42,12 @@ public class Logger {
             }
         }
         LogEntry e = LogEntry.create(n, level, msg, null);
-        Logger.records.add(e);
+        synchronized (Logger.records) {
+            if (Logger.records.size() >= MAX_RECORDS) {
+                Logger.records.remove(0);
+            }
+            Logger.records.add(e);
+        }
         switch (level) {
             case Log.INFO:
                 Log.i(n, msg);
