@@ -191,7 +191,8 @@ public class WorkSpace extends ViewGroup
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // The tracker lives for one gesture: it is created on the first event and recycled on UP.
+        // The tracker lives for one gesture: it is created on the first event and recycled on UP
+        // or CANCEL.
         if (this.velocityTracker == null) {
             this.velocityTracker = VelocityTracker.obtain();
         }
@@ -234,6 +235,11 @@ public class WorkSpace extends ViewGroup
                 break;
             }
             case 3: {
+                this.snapToNearestPage();
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.recycle();
+                    this.velocityTracker = null;
+                }
                 this.mTouchState = 0;
                 break;
             }
