@@ -81,6 +81,11 @@ public class NSDictionary {
             sp.parse(is, new SAXDefaultHandler(dict)); // Parse XML file in dict
         } catch (Exception e) {
             Log.e("Dict", "Error", e);
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
         }
 
         return dict;
@@ -254,7 +259,7 @@ public class NSDictionary {
             this.tabString = this.tabString.substring(1);
             ps.println(this.tabString + "</array>");
         } else if (object instanceof String) {
-            ps.println(this.tabString + "<string>" + (String) object + "</string>");
+            ps.println(this.tabString + "<string>" + escapeXml((String) object) + "</string>");
         } else if (object instanceof Integer) {
             ps.println(this.tabString + "<integer>" + ((Integer) object) + "</integer>");
         } else if (object instanceof Float) {
@@ -281,7 +286,7 @@ public class NSDictionary {
         Set<String> keys = dict.getKeys();
 
         for (String key : keys) {
-            ps.println(this.tabString + "<key>" + key + "</key>");
+            ps.println(this.tabString + "<key>" + escapeXml(key) + "</key>");
             Object obj = dict.objectForKey(key);
             this.writeDictValue(obj, ps);
         }
@@ -291,6 +296,10 @@ public class NSDictionary {
     }
 
     private String tabString;
+
+    private static String escapeXml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
 
     public synchronized void writeToFile(Context context, String file) {
         try {
