@@ -21,12 +21,26 @@ public class NSThread extends Thread {
 		
 		try {
 			if (mUserData != null) {
-				mMethod = mTarget.getClass().getMethod(method, mUserData.getClass());
+				mMethod = findMethod(mTarget.getClass(), method, mUserData.getClass());
 			} else {
 				mMethod = mTarget.getClass().getMethod(method);
 			}
 		} catch (Exception e) {
 			Log.e("NSThread", "NSThread initWithThreadSelector(): ", e);
+		}
+	}
+	
+	private static Method findMethod(Class<?> cls, String name, Class<?> argType) throws NoSuchMethodException {
+		try {
+			return cls.getMethod(name, argType);
+		} catch (NoSuchMethodException e) {
+			for (Method m : cls.getMethods()) {
+				Class<?>[] params = m.getParameterTypes();
+				if (m.getName().equals(name) && params.length == 1 && params[0].isAssignableFrom(argType)) {
+					return m;
+				}
+			}
+			throw e;
 		}
 	}
 	
