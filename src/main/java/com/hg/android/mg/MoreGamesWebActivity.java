@@ -58,7 +58,7 @@ public class MoreGamesWebActivity extends Activity{
             
             Log.i(TAG, "start downloading "+url);
             
-            String md5Url = url.toLowerCase().replace(".zip", ".md5");
+            String md5Url = url.substring(0, url.length() - ".zip".length()) + ".md5";
             byte[] md5Data = download(md5Url);
             if (md5Data == null) {
                 Log.e(TAG, "failed to load moregames md5 hash.");
@@ -105,20 +105,25 @@ public class MoreGamesWebActivity extends Activity{
                             File file = new File(cacheDir, entry.getName());
                             // Reject entries that would be written outside the cache directory.
                             if (!file.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
-                                throw new IOException("entry outside cache dir");
+                                throw new IllegalArgumentException("entry outside cache dir");
                             }
+                            file.getParentFile().mkdirs();
                             FileOutputStream out = new FileOutputStream(file);
-                            int len;
-                            while ((len = zipIn.read(buf)) > 0) {
-                                out.write(buf, 0, len);
+                            try {
+                                int len;
+                                while ((len = zipIn.read(buf)) > 0) {
+                                    out.write(buf, 0, len);
+                                }
+                            } finally {
+                                out.close();
                             }
-                            out.close();
                         }
                         catch (IllegalArgumentException e) {
                             Log.e(TAG, "store moregames zip #"+entry.getName(), e);
                         }
                         catch (IOException e) {
                             Log.e(TAG, "store moregames zip #"+entry.getName(), e);
+                            return;
                         }
                     }
                     zipIn.closeEntry();
@@ -163,21 +168,30 @@ public class MoreGamesWebActivity extends Activity{
     }
     
     private byte[] download (String url) {
+        HttpURLConnection connection = null;
         try {
             URL urlObj = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) urlObj.openConnection();
+            connection = (HttpURLConnection) urlObj.openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.connect();
     
             InputStream is = connection.getInputStream();
-            byte[] data = readFromStream(is);
-            is.close();
-            return data;
+            try {
+                byte[] data = readFromStream(is);
+                return data;
+            } finally {
+                is.close();
+            }
         }
         catch (IOException e) {
             Log.e(TAG, "MoreGames WebActivity: download "+url, e);
             return null;
+        }
+        finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
     
@@ -310,13 +324,13 @@ public class MoreGamesWebActivity extends Activity{
                 Log.e(TAG, "The listener defined by moregames_webview_activity_listener must implement MoreGamesActivityListener or set to none", e);
             } catch (ClassNotFoundException e) {
                 mgListener = null;
-                Log.e(TAG, "Cannot find listener class: "+mgListener, e);
+                Log.e(TAG, "Cannot find listener class: "+listenerClass, e);
             } catch (IllegalAccessException e) {
                 mgListener = null;
-                Log.e(TAG, "Cannot access listener class: "+mgListener, e);
+                Log.e(TAG, "Cannot access listener class: "+listenerClass, e);
             } catch (InstantiationException e) {
                 mgListener = null;
-                Log.e(TAG, "Cannot create listener class instance (Classname: "+mgListener+")", e);
+                Log.e(TAG, "Cannot create listener class instance (Classname: "+listenerClass+")", e);
             }
         }
             
