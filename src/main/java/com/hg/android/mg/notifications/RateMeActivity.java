@@ -44,6 +44,7 @@ public class RateMeActivity extends Activity {
         try {
             NSDictionary feature = Configuration.getFeature(RateMeNotification.FEATURE_NAME);
             if (feature == null) {
+                finish();
                 return;
             }
 
