@@ -575,9 +575,9 @@ public class PurchaseDialog extends BaseDialog {
         for (int i = 0; i < totalItems; ++i) {
             ItemView item1 = products.get(order.get(i));
             View row = null;
-            // This branch always reads a second key, so the list needs at least two items. With
-            // six items, the rows are [0,1], [2,3,4], [5].
-            if (i == 0) {
+            // This branch reads a second key, so it runs only when the list has at least two
+            // items. With six items, the rows are [0,1], [2,3,4], [5].
+            if (i == 0 && totalItems > 1) {
                 ++i;
                 ItemView item2 = products.get(order.get(i));
                 row = this.createTwoProductRow(item1, item2);
