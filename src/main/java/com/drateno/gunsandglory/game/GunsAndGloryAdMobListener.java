@@ -116,7 +116,7 @@ public class GunsAndGloryAdMobListener {
                 adTimer = null;
             }
             adTimer = new Timer();
-            TimerTask adRequestTask = new GunsAndGloryAdMobListener$1(adView, adRequest);
+            TimerTask adRequestTask = new AdRequestTask(adView, adRequest);
             adTimer.schedule(adRequestTask, WA_ADMOB_FAIL_REFRESH_INTERVAL);
             scheduledAdCleanup(adView);
         } catch (Exception exception) {

@@ -6,11 +6,11 @@ import com.drateno.gunsandglory.GameScreenActivity;
 
 import java.util.TimerTask;
 
-class GunsAndGloryAdMobListener$1 extends TimerTask {
+class AdRequestTask extends TimerTask {
 	private final AdView adView;
 	private final AdRequest adRequest;
 
-	GunsAndGloryAdMobListener$1(AdView adView, AdRequest adRequest) {
+	AdRequestTask(AdView adView, AdRequest adRequest) {
 		super();
 		this.adView = adView;
 		this.adRequest = adRequest;
@@ -18,9 +18,9 @@ class GunsAndGloryAdMobListener$1 extends TimerTask {
 
 	@Override
 	public void run() {
-		GameScreenActivity gameScreenActivty = GameScreenActivity.instance;
-	    if(gameScreenActivty != null) {
-	    	gameScreenActivty.runOnUiThread(new Runnable() {
+		GameScreenActivity gameScreenActivity = GameScreenActivity.instance;
+	    if(gameScreenActivity != null) {
+	    	gameScreenActivity.runOnUiThread(new Runnable() {
 	            public void run() {
 	                adView.loadAd(adRequest);
 	            }
