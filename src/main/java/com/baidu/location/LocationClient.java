@@ -414,13 +414,13 @@ public class LocationClient {
 		}
 
 		@Override
-		public void handleMessage(Message paramMessage) {
-			super.handleMessage(paramMessage);
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
 			// Codes are compared with constant fields, which is legal as a case label only because
 			// they are final and initialized with constants.
-			switch (paramMessage.arg1) {
+			switch (msg.arg1) {
 			case locationMessageCode:
-				cachedLocation = (String) paramMessage.obj;
+				cachedLocation = (String) msg.obj;
 				notifyReceiveListeners(cachedLocation);
 				break;
 			case internetErrorMessageCode:

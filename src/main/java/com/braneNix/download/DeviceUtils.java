@@ -32,26 +32,26 @@ public class DeviceUtils {
      */
     public static String getCpuInfo() {
 
-        String str1 = "/proc/cpuinfo";
-        String str2 = null;
-        BufferedReader localBufferedReader = null;
+        String path = "/proc/cpuinfo";
+        String cpuInfo = null;
+        BufferedReader reader = null;
         FileReader fr = null;
         try {
-            fr = new FileReader(str1);
-            localBufferedReader = new BufferedReader(fr, 1024);
-            str2 = localBufferedReader.readLine();
-            localBufferedReader.close();
+            fr = new FileReader(path);
+            reader = new BufferedReader(fr, 1024);
+            cpuInfo = reader.readLine();
+            reader.close();
             fr.close();
         } catch (FileNotFoundException e) {
             Log.e("MobclickAgent", "Could not open file /proc/cpuinfo", e);
         } catch (IOException e) {
             Log.e("MobclickAgent", "Could not read from file /proc/cpuinfo", e);
         }
-        if (str2 != null) {
-            int i = str2.indexOf(':');
-            str2 = str2.substring(i + 1).trim();
+        if (cpuInfo != null) {
+            int i = cpuInfo.indexOf(':');
+            cpuInfo = cpuInfo.substring(i + 1).trim();
         }
-        return str2;
+        return cpuInfo;
     }
 
     /**

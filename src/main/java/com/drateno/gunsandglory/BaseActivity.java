@@ -33,8 +33,8 @@ public class BaseActivity extends MonitoredActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		System.gc();
 		System.runFinalization();
 		System.gc();
