@@ -62,9 +62,8 @@ public class WorkSpace extends ViewGroup
         for(int index = 0; index < count; index++)
         {
             View view = getChildAt(index);
-            // 8 is View.GONE. Such children take no horizontal slot, so later children move one
-            // width to the left.
-            if(view.getVisibility() == 8)
+            // GONE children take no horizontal slot, so later children move one width to the left.
+            if(view.getVisibility() == View.GONE)
                 continue;
             int width = view.getMeasuredWidth();
             view.layout(left, 0, left + width, view.getMeasuredHeight());
@@ -77,27 +76,26 @@ public class WorkSpace extends ViewGroup
     public boolean onInterceptTouchEvent(MotionEvent motionevent)
     {
         int action = motionevent.getAction();
-        // Action 2 is MOVE; once a drag is owned, further moves are intercepted without checking
-        // again.
-        if (action == 2 && mTouchState != 0) {
+        // Once a drag is owned, further moves are intercepted without checking again.
+        if (action == MotionEvent.ACTION_MOVE && mTouchState != 0) {
             return true;
         }
         float x = motionevent.getX();
         float y = motionevent.getY();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 lastTouchX = x;
                 lastTouchY = y;
-                // Action 0 is DOWN. A touch that lands while an animation is still running is
+                // A touch that lands while an animation is still running is
                 // claimed at once, so the page can be caught mid-scroll.
                 mTouchState = scroller.isFinished() ? 0 : 1;
                 break;
-            // UP (1) and CANCEL (3) end the gesture.
-            case 1:
-            case 3:
+            // UP and CANCEL end the gesture.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mTouchState = 0;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Only horizontal travel counts. With a slop of 16 px, a 20 px sideways move
                 // claims the gesture, while vertical movement never does.
                 if ((int)Math.abs(lastTouchX - x) > mTouchSlop) {
@@ -115,12 +113,12 @@ public class WorkSpace extends ViewGroup
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
-        // 0x40000000 is MeasureSpec.EXACTLY. Both dimensions must be fixed because every child is
+        // Both dimensions must be fixed because every child is
         // given the container's own specs, which makes each page exactly one container wide.
-        if(widthMode != 0x40000000)
+        if(widthMode != View.MeasureSpec.EXACTLY)
             throw new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!");
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
-        if(heightMode != 0x40000000)
+        if(heightMode != View.MeasureSpec.EXACTLY)
             throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
         int count = getChildCount();
         for(int index = 0; index < count; index++)
@@ -198,14 +196,14 @@ public class WorkSpace extends ViewGroup
         }
         this.velocityTracker.addMovement(motionEvent);
         switch (motionEvent.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 if (!this.scroller.isFinished()) {
                     this.scroller.abortAnimation();
                 }
                 this.lastTouchX = motionEvent.getX();
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 // A finger moving left gives a positive dx and scrolls the content toward later
                 // pages.
                 int dx = (int)(this.lastTouchX - motionEvent.getX());
@@ -213,7 +211,7 @@ public class WorkSpace extends ViewGroup
                 this.scrollBy(dx, 0);
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 VelocityTracker velocityTracker = this.velocityTracker;
                 // Velocity is in pixels per second, and a positive value means the finger moved
                 // right. Beyond ±600 px/s a fling goes one page back or forward if that page
@@ -234,7 +232,7 @@ public class WorkSpace extends ViewGroup
                 this.mTouchState = 0;
                 break;
             }
-            case 3: {
+            case MotionEvent.ACTION_CANCEL: {
                 this.snapToNearestPage();
                 if (this.velocityTracker != null) {
                     this.velocityTracker.recycle();
