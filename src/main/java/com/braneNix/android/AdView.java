@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.adreport.AdRecord;
 import com.adreport.ReportUtil;
 import com.braneNix.model.AdInfo;
 import com.braneNix.model.AdInfoBase;
@@ -496,11 +495,11 @@ public class AdView extends RelativeLayout implements AdEventListener,
         try {
             if (adType == 1)
                 reportUrl = ReportUtil.buildReportUrl(
-                        (AdRecord) AdController.adRecords.get(adSlot), 1, 0, 0,
+                        AdController.adRecords.get(adSlot), 1, 0, 0,
                         clickCount);
             else
                 reportUrl = ReportUtil.buildReportUrl(
-                        (AdRecord) AdController.adRecords.get(adSlot), 1, clickCount, 0,
+                        AdController.adRecords.get(adSlot), 1, clickCount, 0,
                         0);
             
             new ReportThread(this).start();
