@@ -1642,11 +1642,11 @@ public class GunsAndGloryThread extends Thread {
             this.selUnit = ud.getSelectedUnit(x, y);
             GunsAndGloryThread.mDirSelectedObjectX = 0;
             GunsAndGloryThread.mDirSelectedObjectY = 0;
-            boolean selectedUnit = false;
+            boolean touchedUnit = false;
             if (this.selUnit != null) {
-                selectedUnit = true;
+                touchedUnit = true;
             }
-            if (selectedUnit) {
+            if (touchedUnit) {
                 switch (this.selUnit.activityStatus) {
                     case 2:
                     case 3:
@@ -1665,7 +1665,7 @@ public class GunsAndGloryThread extends Thread {
                     case 7:
                         this.selUnit.activityStatus = 5;
                         if (GunsAndGloryThread.selectedUnit != this.selUnit) {
-                            selectedUnit = this.selUnit.select();
+                            touchedUnit = this.selUnit.select();
                             this.stopCursor();
                         } else {
                             GunsAndGloryThread.lastSelectedUnit = this.selUnit;
@@ -1673,7 +1673,7 @@ public class GunsAndGloryThread extends Thread {
                         break;
                 }
             }
-            if (!selectedUnit) {
+            if (!touchedUnit) {
                 mScrolling = true;
                 // we start scrolling from this location
                 GunsAndGloryThread.gotoCameraX = 0;
