@@ -95,7 +95,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 								if (GunsAndGloryThread.checkOnOutputForHighscore()) {
 									GameScreenActivity.okOnFinalStats = false;
 									GameScreenActivity.instance
-											.displayDialog(9);
+											.displayDialog(GameScreenActivity.DIALOG_ID_NEW_HIGHSCORE);
 								} else {
 									GameActivity
 											.switchActivity(MapSelectionActivity.class);

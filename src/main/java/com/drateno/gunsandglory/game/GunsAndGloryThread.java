@@ -1745,9 +1745,9 @@ public class GunsAndGloryThread extends Thread {
                             mDecreaseShowUnitOffset = false;
 
                             if (GunsAndGloryThread.cash >= this.selUnit.costs) {
-                                GameScreenActivity.instance.displayDialog(2);
+                                GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_HIRE);
                             } else {
-                                GameScreenActivity.instance.displayDialog(3);
+                                GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_CANNOT_HIRE);
                             }
                         }
                     } else {
@@ -1781,7 +1781,7 @@ public class GunsAndGloryThread extends Thread {
                 mDecreaseShowUnitOffset = false;
 
                 selectedUnitForDialog = GunsAndGloryThread.selectedUnit;
-                GameScreenActivity.instance.displayDialog(7);
+                GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_UPGRADE);
             }
         }
     }
@@ -2003,7 +2003,7 @@ public class GunsAndGloryThread extends Thread {
                                     Sound.playSound(R.raw.sound_dark_bell);
                                     mDialogShown = true;
                                     hideUpgradeSign(false);
-                                    GameScreenActivity.instance.displayDialog(8);
+                                    GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_FINAL_STATS);
                                 }
 
                                 GunsAndGloryThread.actionInProgress = false;
@@ -2016,7 +2016,7 @@ public class GunsAndGloryThread extends Thread {
                                     if (GunsAndGloryThread.continueGame) {
                                         mLevelPack.setBackgroundLoop(true);
                                         GunsAndGloryThread.actionInProgress = false;
-                                        GameScreenActivity.instance.displayDialog(0);
+                                        GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_WAVE);
                                         if (spm != null) {
                                             spm.performActionsForWave(GunsAndGloryThread.wave);
                                         }
@@ -2035,7 +2035,7 @@ public class GunsAndGloryThread extends Thread {
                                                         public void run() {
                                                             GunsAndGloryThread.this.mDialogShown = true;
                                                             Playfield.setCurrentWaveHud(GunsAndGloryThread.wave + 1);
-                                                            GameScreenActivity.instance.displayDialog(8);
+                                                            GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_FINAL_STATS);
                                                         }
 
                                                     });
@@ -2046,7 +2046,7 @@ public class GunsAndGloryThread extends Thread {
                                                         public void run() {
                                                             GunsAndGloryThread.this.mDialogShown = true;
                                                             Playfield.setCurrentWaveHud(GunsAndGloryThread.wave + 1);
-                                                            GameScreenActivity.instance.displayDialog(19);
+                                                            GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_LEVEL_WON);
                                                         }
 
                                                     });
@@ -2340,12 +2340,12 @@ public class GunsAndGloryThread extends Thread {
                         if (this.requestStartWaveDialog) {
 
                             if (GunsAndGloryThread.wave == 0) {
-                                GameScreenActivity.instance.displayDialog(11);
+                                GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_SELECT_DIFFICULTY);
                                 GameActivity.getInstance().trackPageView(mTrackingName + "/" + "level" + " " + LevelPack.getLevel(false), true);
                             } else {
                                 GameActivity.getInstance().trackEvent("CAT_LEVEL", "ACTION_WAVE_LAUNCH",
                                         "/wave " + GunsAndGloryThread.wave, 1);
-                                GameScreenActivity.instance.displayDialog(0);
+                                GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_WAVE);
                             }
 
                             this.requestStartWaveDialog = false;

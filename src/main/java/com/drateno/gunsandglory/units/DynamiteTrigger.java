@@ -48,7 +48,7 @@ public class DynamiteTrigger extends GameObjectUnit
         if (dynamiteBox == null || currentWeaponCooldown > 0)
         {
             // cooldown is active or there is no dynamite box
-            GameScreenActivity.instance.displayDialog(10);
+            GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_CANNOT_USE_TRAP);
         }
         else
         {

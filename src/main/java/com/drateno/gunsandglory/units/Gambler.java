@@ -106,7 +106,7 @@ public class Gambler extends GameObjectUnit
         if (casino == null || currentWeaponCooldown > 0)
         {
             // cooldown is active or there is no casino
-            GameScreenActivity.instance.displayDialog(14);
+            GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_GAMBLER_WAIT);
         }
         else
         {
@@ -115,11 +115,11 @@ public class Gambler extends GameObjectUnit
             requiredCash = baseCash + BLIND_RAISE * Math.min(games, GAMES_MAX) ;
             if (GunsAndGloryThread.cash >= requiredCash)
             {
-                GameScreenActivity.instance.displayDialog(15);
+                GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_GAMBLER);
             }
             else
             {
-                GameScreenActivity.instance.displayDialog(17);
+                GameScreenActivity.instance.displayDialog(GameScreenActivity.DIALOG_ID_GAMBLER_NO_CASH);
             }
         }
     }
