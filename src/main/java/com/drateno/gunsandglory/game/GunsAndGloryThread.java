@@ -915,7 +915,7 @@ public class GunsAndGloryThread extends Thread {
         //event stream stop - reset the flags and simulate an up event
         mScrolling = false;
         if (((selUnit != null) &&
-                (selUnit.activityStatus == 2 || selUnit.activityStatus == 3)) ?
+                (selUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_GO_TO_INACTIVITY || selUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_SLEEP)) ?
                 false : true) {
             GunsAndGloryThread.mStopUnits = true;
             GunsAndGloryThread.mDirSelectedObjectX = 0;
@@ -1388,7 +1388,7 @@ public class GunsAndGloryThread extends Thread {
                     } else {
                         if (selectedUnit != null) {
                             switch (selectedUnit.activityStatus) {
-                                case 5:
+                                case GameObjectUnit.UNIT_ACTIVITY_ACTIVE:
                                     float dirX = (float) (eventX - selectedUnit.getPositionX());
                                     float dirY = (float) (eventY - selectedUnit.getPositionY());
                                     selectedUnit.move(dirX, dirY, true, true);
@@ -1543,7 +1543,7 @@ public class GunsAndGloryThread extends Thread {
             GameObjectUnit unit = null;
             for (int i = 0; i < gom.gameObjectsUnit.size(); i++) {
                 unit = gom.gameObjectsUnit.elementAt(i);
-                if (unit.activityStatus == 5) {
+                if (unit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_ACTIVE) {
                     selectedUnit = unit;
                     i = gom.gameObjectsUnit.size();
                 }
@@ -1648,9 +1648,9 @@ public class GunsAndGloryThread extends Thread {
             }
             if (touchedUnit) {
                 switch (this.selUnit.activityStatus) {
-                    case 2:
-                    case 3:
-                    case 4:
+                    case GameObjectUnit.UNIT_ACTIVITY_GO_TO_INACTIVITY:
+                    case GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_SLEEP:
+                    case GameObjectUnit.UNIT_ACTIVITY_READY_FOR_PURCHASE:
                         mScrolling = true;
                         if (!ed.setEnemyAsTopPrio(x * 7680 / GunsAndGloryThread.realTilesize - GunsAndGloryThread.cameraX, y * 7680 / GunsAndGloryThread.realTilesize - GunsAndGloryThread.cameraY)) {
                             // if we have not selected a prio object, start scrolling!
@@ -1660,10 +1660,10 @@ public class GunsAndGloryThread extends Thread {
                             this.mLastPosition.y = y;
                         }
                         break;
-                    case 5:
-                    case 6:
-                    case 7:
-                        this.selUnit.activityStatus = 5;
+                    case GameObjectUnit.UNIT_ACTIVITY_ACTIVE:
+                    case GameObjectUnit.UNIT_ACTIVITY_GO_TO_ACTIVITY:
+                    case GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_ACTIVITY:
+                        this.selUnit.activityStatus = GameObjectUnit.UNIT_ACTIVITY_ACTIVE;
                         if (GunsAndGloryThread.selectedUnit != this.selUnit) {
                             touchedUnit = this.selUnit.select();
                             this.stopCursor();
@@ -1712,15 +1712,15 @@ public class GunsAndGloryThread extends Thread {
                 mStartedOnPauseButton = false;
                 GunsAndGloryThread.mStopUnits = true;
                 if (((this.selUnit != null) &&
-                        (this.selUnit.activityStatus == 2 || this.selUnit.activityStatus == 3)) ? false : true) {
+                        (this.selUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_GO_TO_INACTIVITY || this.selUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_SLEEP)) ? false : true) {
                     GunsAndGloryThread.mDirSelectedObjectX = 0;
                     GunsAndGloryThread.mDirSelectedObjectY = 0;
                 }
                 if (!this.mMoved) {
                     if (this.selUnit != null) {
-                        if (this.selUnit.activityStatus == 4 ||
-                                this.selUnit.activityStatus == 2 ||
-                                this.selUnit.activityStatus == 3) {
+                        if (this.selUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_READY_FOR_PURCHASE ||
+                                this.selUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_GO_TO_INACTIVITY ||
+                                this.selUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_SLEEP) {
                             if (!mUpgradeSignHidden) {
                                 hideUpgradeSign(false);
                             }
@@ -1961,7 +1961,7 @@ public class GunsAndGloryThread extends Thread {
                             mWaveArrowAnimator += mWaveArrowAnimationdirection * ((GunsAndGloryThread.dt / 50) % 10);
 
                             // stop moving along an axis once the touch point is reached
-                            if (selectedUnit != null && selectedUnit.activityStatus == 5) {
+                            if (selectedUnit != null && selectedUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_ACTIVE) {
                                 if (mCursor.isInTouchMode()) {
                                     if (Math.abs(eventX - selectedUnit.getPositionX()) < 10) {
                                         mDirSelectedObjectX = 0;

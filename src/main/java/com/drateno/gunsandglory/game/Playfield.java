@@ -16,6 +16,7 @@ import com.drateno.gunsandglory.GameActivity;
 import com.drateno.gunsandglory.GameScreenActivity;
 import com.drateno.gunsandglory.gamelogic.WaveManager;
 import com.drateno.gunsandglory.graphics.BitmapManager;
+import com.drateno.gunsandglory.units.GameObjectUnit;
 import com.drateno.gunsandglory.widget.ImageTextView;
 
 import java.lang.reflect.Method;
@@ -86,10 +87,10 @@ public class Playfield extends SurfaceView implements SurfaceHolder.Callback {
 
 			// units keep going only while the selected unit is in one of these activity states
 			final boolean isWaiting = mThread.selUnit != null
-					&& (mThread.selUnit.activityStatus == 2
-					|| mThread.selUnit.activityStatus == 6
-					|| mThread.selUnit.activityStatus == 3
-					|| mThread.selUnit.activityStatus == 7);
+					&& (mThread.selUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_GO_TO_INACTIVITY
+					|| mThread.selUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_GO_TO_ACTIVITY
+					|| mThread.selUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_SLEEP
+					|| mThread.selUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_ACTIVITY);
 
 			if (!isWaiting) {
 				GunsAndGloryThread.mStopUnits = true;

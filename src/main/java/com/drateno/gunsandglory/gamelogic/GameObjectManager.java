@@ -153,7 +153,7 @@ public class GameObjectManager {
 					if(!fromLoadGame){
 						GameObjectUnit u = GameObjectUnit.create(x * 7680 + 7680/2, y * 7680 + 7680/2, 7680, val - 95, unitGroupCounter, 0, cmUnits);
 						if(u != null){
-							u.setUnitActivity(4);
+							u.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_READY_FOR_PURCHASE);
 							addNewGameObject(u);
 							unitGroupCounter++;
 						}
@@ -163,7 +163,7 @@ public class GameObjectManager {
 					if(!fromLoadGame){
 						GameObjectUnit u = GameObjectUnit.create(x * 7680 + 7680/2, y * 7680 + 7680/2, 7680, 7, unitGroupCounter, 0, cmUnits);
 						if(u != null){
-							u.setUnitActivity(5);
+							u.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 							addNewGameObject(u);
 							unitGroupCounter++;
 							dynamiteTriggers.add((DynamiteTrigger) u);
@@ -175,7 +175,7 @@ public class GameObjectManager {
 						// DYNAMITE BOX
 						GameObjectUnit u = GameObjectUnit.create(x * 7680 + 7680/2, y * 7680 + 7680/2, 0, 8, unitGroupCounter, 0, cmUnits);
 						if(u != null){
-							u.setUnitActivity(5);
+							u.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 							addNewGameObject(u);
 							unitGroupCounter++;
 							dynamiteBoxes.add((DynamiteBox) u);
@@ -187,7 +187,7 @@ public class GameObjectManager {
 						// GAMBLER
 						GameObjectUnit u = GameObjectUnit.create(x * 7680 + 7680/2, y * 7680 + 7680/2, 7680, 9, unitGroupCounter, 0, cmUnits);
 						if(u != null){
-							u.setUnitActivity(5);
+							u.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 							addNewGameObject(u);
 							unitGroupCounter++;
 							gamblers.add((Gambler) u);
@@ -205,7 +205,7 @@ public class GameObjectManager {
 					if(!fromLoadGame){
 						GameObjectUnit u = GameObjectUnit.create(x * 7680 + 7680/2, y * 7680 + 7680/2, 7680, val-103, unitGroupCounter, 0, cmUnits);
 						if(u != null){
-							u.setUnitActivity(5);
+							u.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 							addNewGameObject(u);
 							unitGroupCounter++;
 						}
@@ -275,13 +275,13 @@ public class GameObjectManager {
 						
 						GameObjectUnit u = GameObjectUnit.create(uX, uY, 7680, count + 30, unitGroupCounter, 0, cmUnits);
 						if(u != null){
-							u.setUnitActivity(5);
+							u.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 							addNewGameObject(u);
 							count ++;
 							
 							// Steam effect drive
 							GameObjectUnit u2 = 	GameObjectUnit.create(uX + 7680, uY, 7680, count + 30, unitGroupCounter, 0, cmUnits);
-							u2.setUnitActivity(5);
+							u2.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 							addNewGameObject(u2);
 							done = false;
 							
@@ -292,7 +292,7 @@ public class GameObjectManager {
 					// PP endpiece top
 					GameObjectUnit u0 = GameObjectUnit.create(uX, uY, 7680, 32, unitGroupCounter, 0, cmUnits);
 					if(u0 != null){
-						u0.setUnitActivity(4);
+						u0.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_READY_FOR_PURCHASE);
 						addNewGameObject(u0);
 						done = false;
 					}
@@ -301,7 +301,7 @@ public class GameObjectManager {
 					// PP endpiece bottom
 					GameObjectUnit u1 = GameObjectUnit.create(uX, uY, 7680, 32, unitGroupCounter, 0, cmUnits);
 					if(u1 != null){
-						u1.setUnitActivity(5);
+						u1.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 						addNewGameObject(u1);
 						done = false;
 					}
@@ -310,7 +310,7 @@ public class GameObjectManager {
 					// PP uber end
 					GameObjectUnit u2 = GameObjectUnit.create(uX, uY, 7680, 33, unitGroupCounter, 0, cmUnits);
 					if(u2 != null){
-						u2.setUnitActivity(5);
+						u2.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 						addNewGameObject(u2);
 						done = true;
 					}
@@ -344,7 +344,7 @@ public class GameObjectManager {
 					case 83:
 						GameObjectUnit u = GameObjectUnit.create(uX, uY, 7680, count + 10, unitGroupCounter, 0, cmUnits);
 						if(u != null){
-							u.setUnitActivity(5);
+							u.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 							addNewGameObject(u);
 							count ++;
 							done = false;
@@ -353,7 +353,7 @@ public class GameObjectManager {
 					case 84:
 						GameObjectUnit u2 = GameObjectUnit.create(uX, uY, 7680, 12, unitGroupCounter, 0, cmUnits);
 						if(u2 != null){
-							u2.setUnitActivity(4);
+							u2.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_READY_FOR_PURCHASE);
 							addNewGameObject(u2);
 							done = false;
 						}
@@ -361,7 +361,7 @@ public class GameObjectManager {
 					case 85:
 						GameObjectUnit u3 = GameObjectUnit.create(uX, uY, 7680, 12, unitGroupCounter, 0, cmUnits);
 						if(u3 != null){
-							u3.setUnitActivity(5);
+							u3.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 							addNewGameObject(u3);
 							done = false;
 						}
@@ -387,7 +387,7 @@ public class GameObjectManager {
 					case 91:
 						GameObjectUnit u = GameObjectUnit.create(uX, uY, 7680, count + 20, unitGroupCounter, 0, cmUnits);
 						if(u != null){
-							u.setUnitActivity(5);
+							u.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 							addNewGameObject(u);
 							count ++;
 							done = false;
@@ -396,7 +396,7 @@ public class GameObjectManager {
 					case 92:
 						GameObjectUnit u2 = GameObjectUnit.create(uX, uY, 7680, 22, unitGroupCounter, 0, cmUnits);
 						if(u2 != null){
-							u2.setUnitActivity(4);
+							u2.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_READY_FOR_PURCHASE);
 							addNewGameObject(u2);
 							done = false;
 						}
@@ -404,7 +404,7 @@ public class GameObjectManager {
 					case 93:
 						GameObjectUnit u3 = GameObjectUnit.create(uX, uY, 7680, 22, unitGroupCounter, 0, cmUnits);
 						if(u3 != null){
-							u3.setUnitActivity(5);
+							u3.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 							addNewGameObject(u3);
 							done = false;
 						}

@@ -201,8 +201,8 @@ public class UnitDirector {
 
 		switch (tmpUnit.activityStatus) {
 
-		case 2:
-		case 6:
+		case GameObjectUnit.UNIT_ACTIVITY_GO_TO_INACTIVITY:
+		case GameObjectUnit.UNIT_ACTIVITY_GO_TO_ACTIVITY:
 
 			gom.correctDrawOrder(tmpUnit, tmpUnit.move());
 
@@ -212,7 +212,7 @@ public class UnitDirector {
 				// occasionally try to step off the street
 				if (Util.random(8) == 0
 						|| tmpUnit.inactiveUnitReturnsToBase
-						|| tmpUnit.activityStatus == 6) {
+						|| tmpUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_GO_TO_ACTIVITY) {
 					occupiedDirections = new boolean[4];
 					for (int i = 0; i < occupiedDirections.length; i++) {
 						occupiedDirections[i] = true;
@@ -344,10 +344,10 @@ public class UnitDirector {
 
 							// correct collision object..
 
-							if (tmpUnit.activityStatus == 6) {
-								tmpUnit.setUnitActivity(7);
-							} else if (tmpUnit.activityStatus == 2) {
-								tmpUnit.setUnitActivity(3);
+							if (tmpUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_GO_TO_ACTIVITY) {
+								tmpUnit.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_ACTIVITY);
+							} else if (tmpUnit.activityStatus == GameObjectUnit.UNIT_ACTIVITY_GO_TO_INACTIVITY) {
+								tmpUnit.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_SLEEP);
 							}
 
 							followStreet = false;
@@ -456,7 +456,7 @@ public class UnitDirector {
 			gom.correctDrawOrder(tmpUnit, tmpUnit.move());
 
 			if (tmpUnit.passesFieldCenter()) {
-				tmpUnit.setUnitActivity(4);
+				tmpUnit.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_READY_FOR_PURCHASE);
 			}
 
 			break;
@@ -556,7 +556,7 @@ public class UnitDirector {
 			gom.correctDrawOrder(tmpUnit, tmpUnit.move());
 
 			if (tmpUnit.passesFieldCenter()) {
-				tmpUnit.setUnitActivity(5);
+				tmpUnit.setUnitActivity(GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
 			}
 
 			break;

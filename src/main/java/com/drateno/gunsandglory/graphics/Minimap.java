@@ -270,7 +270,7 @@ public class Minimap {
 
 			if (o instanceof GameObjectUnit) {
 				// status 5: unit is engaged
-				if (((GameObjectUnit) o).activityStatus == 5) {
+				if (((GameObjectUnit) o).activityStatus == GameObjectUnit.UNIT_ACTIVITY_ACTIVE) {
 					mUnitPaint.setColor(mUnitActiveColour);
 				} else {
 					mUnitPaint.setColor(mUnitColour);

@@ -152,7 +152,7 @@ public class Steamer extends GameObjectCompoundUnit
 
     @Override
 	public boolean isCycleAble() {
-		return activityStatus==5 && (unit == 32 || unit == 31 );
+		return activityStatus==UNIT_ACTIVITY_ACTIVE && (unit == 32 || unit == 31 );
 	}
     
     
@@ -170,7 +170,7 @@ public class Steamer extends GameObjectCompoundUnit
     @Override
     public void move(float normalizedRelativetouchDiffX, float normalizedRelativetouchDiffY, boolean mX, boolean mY )
     {
-    	if( GunsAndGloryThread.selectedUnit==this && activityStatus==5){
+    	if( GunsAndGloryThread.selectedUnit==this && activityStatus==UNIT_ACTIVITY_ACTIVE){
             
     		if( Math.abs(normalizedRelativetouchDiffX)>=10  ||  Math.abs(normalizedRelativetouchDiffY)>=10 ){
     			final double dnorm = Math.sqrt(    normalizedRelativetouchDiffX*normalizedRelativetouchDiffX

@@ -143,7 +143,7 @@ public class TrainHorizontal extends  GameObjectCompoundUnit
 
     @Override
 	public boolean isCycleAble() {
-		return activityStatus==5 && (unit == 12 || unit == 11 );
+		return activityStatus==UNIT_ACTIVITY_ACTIVE && (unit == 12 || unit == 11 );
 	}
     
     
@@ -159,7 +159,7 @@ public class TrainHorizontal extends  GameObjectCompoundUnit
     @Override
     public void move(float normalizedRelativetouchDiffX, float normalizedRelativetouchDiffY, boolean mX, boolean mY )
     {
-    	if( GunsAndGloryThread.selectedUnit==this && activityStatus==5){
+    	if( GunsAndGloryThread.selectedUnit==this && activityStatus==UNIT_ACTIVITY_ACTIVE){
             
     		if( Math.abs(normalizedRelativetouchDiffX)>=10  ||  Math.abs(normalizedRelativetouchDiffY)>=10 ){
     			final double dnorm = Math.sqrt(    normalizedRelativetouchDiffX*normalizedRelativetouchDiffX

@@ -76,7 +76,7 @@ public class TrainVertical extends  TrainHorizontal
 
 	@Override
 	public boolean isCycleAble() {
-		return activityStatus==5 && (unit == 22 || unit == 21 );
+		return activityStatus==UNIT_ACTIVITY_ACTIVE && (unit == 22 || unit == 21 );
 	}
 	
 	@Override
@@ -123,7 +123,7 @@ public class TrainVertical extends  TrainHorizontal
 	@Override
 	public void move(float normalizedRelativetouchDiffX, float normalizedRelativetouchDiffY, boolean mX, boolean mY )
 	{
-		if( GunsAndGloryThread.selectedUnit==this && activityStatus==5){
+		if( GunsAndGloryThread.selectedUnit==this && activityStatus==UNIT_ACTIVITY_ACTIVE){
     		
     		if( Math.abs(normalizedRelativetouchDiffX)>=10  ||  Math.abs(normalizedRelativetouchDiffY)>=10 ){
     			final double dnorm = Math.sqrt(    normalizedRelativetouchDiffX*normalizedRelativetouchDiffX

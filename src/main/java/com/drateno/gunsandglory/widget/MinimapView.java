@@ -146,7 +146,7 @@ public class MinimapView extends ImageView {
 				}
 
 				if(o instanceof GameObjectUnit){
-					if(((GameObjectUnit) o).activityStatus == 5){
+					if(((GameObjectUnit) o).activityStatus == GameObjectUnit.UNIT_ACTIVITY_ACTIVE){
 						mUnitPaint.setColor(mUnitActiveColour);
 					}else{
 						mUnitPaint.setColor(mUnitColour);
