@@ -489,7 +489,7 @@ public class UnitDirector {
 				int weaponKind = tmpUnit.getGameDesignData(tmpUnit.upgradeLevel)[2];
 				for (int j = 0; j < gom.gameObjectsEnemy.size(); j++) {
 					tmpEnemy = (GameObjectEnemy) gom.gameObjectsEnemy.elementAt(j);
-					if (tmpEnemy.isAlive && tmpEnemy.unit != 8) {
+					if (tmpEnemy.isAlive && tmpEnemy.unit != GameObjectEnemy.ENEMY_TYPE_HORSE_NEUTRAL) {
 
 						tmpInt = (tmpUnit.fineX * 10) / 7680
 								- (tmpEnemy.fineX * 10)
