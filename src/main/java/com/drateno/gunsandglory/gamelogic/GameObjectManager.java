@@ -41,17 +41,17 @@ public class GameObjectManager {
 		thisObsPosition = ob.lastDrawOrder;
 		if(thisObsPosition < 0)thisObsPosition = 0;
 		if(thisObsPosition > this.gameObjectsDraworder.size() - 1)thisObsPosition = this.gameObjectsDraworder.size() - 1;
-		if((GameObject) this.gameObjectsDraworder.elementAt(thisObsPosition) == ob){start = thisObsPosition;}
+		if(this.gameObjectsDraworder.elementAt(thisObsPosition) == ob){start = thisObsPosition;}
 		if(start == -1){
 			// search outward from the last known position
 			while(start == -1){
 				if(thisObsPosition + offset < this.gameObjectsDraworder.size()){
-					if((GameObject) this.gameObjectsDraworder.elementAt(thisObsPosition + offset) == ob){
+					if(this.gameObjectsDraworder.elementAt(thisObsPosition + offset) == ob){
 						start = thisObsPosition + offset;
 					}
 				}
 				if(thisObsPosition - offset >= 0){
-					if((GameObject) this.gameObjectsDraworder.elementAt(thisObsPosition - offset) == ob){
+					if(this.gameObjectsDraworder.elementAt(thisObsPosition - offset) == ob){
 						start = thisObsPosition - offset;
 					}
 				}
@@ -64,7 +64,7 @@ public class GameObjectManager {
 				ob.lastDrawOrder = start;
 				boolean correcting = true;
 				while(start > 0 && correcting){
-					GameObject ob2 = (GameObject)this.gameObjectsDraworder.elementAt(start - 1);
+					GameObject ob2 = this.gameObjectsDraworder.elementAt(start - 1);
 					if(obsVal < getValueByObject(ob2)){
 						correcting = true;
 						this.gameObjectsDraworder.setElementAt(ob2, start);
@@ -84,7 +84,7 @@ public class GameObjectManager {
 				ob.lastDrawOrder = start;
 				boolean correcting = true;
 				while(start < this.gameObjectsDraworder.size() - 1 && correcting){
-					GameObject ob2 = (GameObject)this.gameObjectsDraworder.elementAt(start + 1);
+					GameObject ob2 = this.gameObjectsDraworder.elementAt(start + 1);
 					if(obsVal > getValueByObject(ob2)){
 						correcting = true;
 						this.gameObjectsDraworder.setElementAt(ob2, start);

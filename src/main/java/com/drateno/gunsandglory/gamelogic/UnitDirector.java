@@ -56,7 +56,7 @@ public class UnitDirector {
 		long minDist = Long.MAX_VALUE;
 		GameObjectUnit tmpUnit;
 		for(int i=0;i<gom.gameObjectsUnit.size();i++){
-			tmpUnit = (GameObjectUnit) gom.gameObjectsUnit.elementAt(i);
+			tmpUnit = gom.gameObjectsUnit.elementAt(i);
 			if(tmpUnit.isCycleAble() && !cycleList.contains(tmpUnit)){
 				long tmpDist = (long)(x-tmpUnit.fineX)*(x-tmpUnit.fineX) + (long)(y-tmpUnit.fineY)*(y-tmpUnit.fineY);
 				if(tmpDist < minDist) {
@@ -81,20 +81,20 @@ public class UnitDirector {
 			buildCycleStack(x,y);
 			if (cu == null) {//return the first unit
 				if (cycleList.size() >= 1) {
-					return (GameObjectUnit) cycleList.get(0);
+					return cycleList.get(0);
 				}
 			} else {//return the 2nd unit
 				if (cycleList.size() >= 2) {
-					return (GameObjectUnit) cycleList.get(1);
+					return cycleList.get(1);
 				}
 			}
 		} else if (cycleList.size() >= 1) {//return the next unit in stack
 			int indexOf = cycleList.indexOf(cu);
 			indexOf++;
 			if (indexOf < cycleList.size()) {
-				return (GameObjectUnit) cycleList.get(indexOf);
+				return cycleList.get(indexOf);
 			}else{
-				return (GameObjectUnit)cycleList.get(0);
+				return cycleList.get(0);
 			}
 		}
 		return null;
@@ -106,19 +106,19 @@ public class UnitDirector {
 			buildCycleStack(x,y);
 			if (cu == null) {//return the first unit
 				if (cycleList.size() >= 1) {
-					return (GameObjectUnit) cycleList.get(0);
+					return cycleList.get(0);
 				}
 			} else {//return the 2nd unit
 				if (cycleList.size() >= 2) {
-					return (GameObjectUnit) cycleList.get(1);
+					return cycleList.get(1);
 				}
 			}
 		} else if (cycleList.size() >= 1) {//return the previous unit in stack
 			int indexOf = cycleList.indexOf(cu);
 			if(indexOf > 0){
-				return (GameObjectUnit) cycleList.get(indexOf - 1);
+				return cycleList.get(indexOf - 1);
 			}else{
-				return (GameObjectUnit)cycleList.get(cycleList.size()-1);
+				return cycleList.get(cycleList.size()-1);
 			}
 		}
 		return null;
@@ -143,7 +143,7 @@ public class UnitDirector {
 		int activeMinDist = Integer.MAX_VALUE;
 		int inActiveMinDist = Integer.MAX_VALUE;
 		for (int i = 0; i < gom.gameObjectsUnit.size(); i++) {
-			tmpUnit = (GameObjectUnit) gom.gameObjectsUnit.elementAt(i);
+			tmpUnit = gom.gameObjectsUnit.elementAt(i);
 			if (tmpUnit.beenHit(x, y)) {
 				int tmpDist = tmpUnit.getHitValue(x,y);
 				switch(tmpUnit.activityStatus){
@@ -175,7 +175,7 @@ public class UnitDirector {
 	public void handleMultiMovements(GameObjectUnit inputUnit,float formerXDir,float formerYDir) {
 		GameObjectUnit tmpUnit;
 		for (int i = 0; i < gom.gameObjectsUnit.size(); i++) {
-			tmpUnit = (GameObjectUnit) gom.gameObjectsUnit.elementAt(i);
+			tmpUnit = gom.gameObjectsUnit.elementAt(i);
 			if (tmpUnit.unitGroup == inputUnit.unitGroup && tmpUnit != inputUnit) {
 				if (formerXDir == 0) {
 					tmpUnit.movementBlockedX = true;
@@ -306,7 +306,7 @@ public class UnitDirector {
 						boolean unitInFront = false;
 
 						for (int i = 0; i < gom.gameObjectsUnit.size(); i++) {
-							GameObjectUnit tmpU = (GameObjectUnit) gom.gameObjectsUnit.elementAt(i);
+							GameObjectUnit tmpU = gom.gameObjectsUnit.elementAt(i);
 							if (tmpU != tmpUnit) {
 								if (tmpU.fullX == tmpUnit.fullX + newXField
 										&& tmpU.fullY == tmpUnit.fullY
@@ -488,7 +488,7 @@ public class UnitDirector {
 				int highestPrio = -1;
 				int weaponKind = tmpUnit.getGameDesignData(tmpUnit.upgradeLevel)[2];
 				for (int j = 0; j < gom.gameObjectsEnemy.size(); j++) {
-					tmpEnemy = (GameObjectEnemy) gom.gameObjectsEnemy.elementAt(j);
+					tmpEnemy = gom.gameObjectsEnemy.elementAt(j);
 					if (tmpEnemy.isAlive && tmpEnemy.unit != GameObjectEnemy.ENEMY_TYPE_HORSE_NEUTRAL) {
 
 						tmpInt = (tmpUnit.fineX * 10) / 7680
@@ -569,7 +569,7 @@ public class UnitDirector {
 
 	public void moveShots() {		
 		for (int i = 0; i < gom.gameObjectsShot.size(); i++) {
-			GameObjectShot tmpShot = (GameObjectShot) gom.gameObjectsShot.elementAt(i);
+			GameObjectShot tmpShot = gom.gameObjectsShot.elementAt(i);
 			boolean changedXOrY = tmpShot.move();
 			gom.correctDrawOrder(tmpShot, changedXOrY);
 
@@ -579,7 +579,7 @@ public class UnitDirector {
 				if (tmpShot.aoeSquareRange > 0
 						|| !tmpShot.followTarget) {// damage every enemy in AOE
 					for (int j = 0; j < gom.gameObjectsEnemy.size(); j++) {
-						GameObjectEnemy tmpEnemy = (GameObjectEnemy)gom.gameObjectsEnemy.elementAt(j);
+						GameObjectEnemy tmpEnemy = gom.gameObjectsEnemy.elementAt(j);
 						if (((tmpShot.fineX*10)/7680
 								- (tmpEnemy.fineX*10)
 								/7680)
@@ -605,7 +605,7 @@ public class UnitDirector {
 					tmpShot.damageDone = true;
 					if(tmpShot.aoeSquareRange > 0 || !tmpShot.followTarget){// damage every enemy in AOE
 						for(int j=0;j<gom.gameObjectsEnemy.size();j++){
-							GameObjectEnemy tmpEnemy = (GameObjectEnemy)gom.gameObjectsEnemy.elementAt(j);
+							GameObjectEnemy tmpEnemy = gom.gameObjectsEnemy.elementAt(j);
 							if(((tmpShot.fineX*10)/7680 - (tmpEnemy.fineX*10)/7680)*((tmpShot.fineX*10)/7680 - (tmpEnemy.fineX*10)/7680) + ((tmpShot.fineY*10)/7680 - (tmpEnemy.fineY*10)/7680)*((tmpShot.fineY*10)/7680 - (tmpEnemy.fineY*10)/7680) < tmpShot.aoeSquareRange
 									|| tmpEnemy == tmpShot.enemyTarget){
 								if(tmpEnemy.hitPoints > 0){
@@ -638,7 +638,7 @@ public class UnitDirector {
 							poisonTimers.put(tmpShot, 0f);
 							if(tmpShot.aoeSquareRange > 0 || !tmpShot.followTarget){// damage every enemy in AOE
 								for(int j=0;j<gom.gameObjectsEnemy.size();j++){
-									GameObjectEnemy tmpEnemy = (GameObjectEnemy)gom.gameObjectsEnemy.elementAt(j);
+									GameObjectEnemy tmpEnemy = gom.gameObjectsEnemy.elementAt(j);
 									if(((tmpShot.fineX*10)/7680 - (tmpEnemy.fineX*10)/7680)*((tmpShot.fineX*10)/7680 - (tmpEnemy.fineX*10)/7680) + ((tmpShot.fineY*10)/7680 - (tmpEnemy.fineY*10)/7680)*((tmpShot.fineY*10)/7680 - (tmpEnemy.fineY*10)/7680) < tmpShot.aoeSquareRange
 											|| tmpEnemy == tmpShot.enemyTarget){
 										if(tmpEnemy.hitPoints > 0){
@@ -669,7 +669,7 @@ public class UnitDirector {
 
 		for (int i = 0; i < gom.gameObjectsUnit.size(); i++) {
 
-			tmpUnit = (GameObjectUnit) gom.gameObjectsUnit.elementAt(i);
+			tmpUnit = gom.gameObjectsUnit.elementAt(i);
 
 			tmpUnit.makeMoveCheck();
 
@@ -686,7 +686,7 @@ public class UnitDirector {
 
 		for (int i = 0; i < gom.gameObjectsUnit.size(); i++) {
 
-			tmpUnit = (GameObjectUnit) gom.gameObjectsUnit.elementAt(i);
+			tmpUnit = gom.gameObjectsUnit.elementAt(i);
 			handleUnit(tmpUnit);
 		}
 	}
