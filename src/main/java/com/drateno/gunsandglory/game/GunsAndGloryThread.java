@@ -1448,8 +1448,8 @@ public class GunsAndGloryThread extends Thread {
             GunsAndGloryThread.cameraXgoal = GunsAndGloryThread.cameraX = -moveX / GunsAndGloryThread.realTilesize * 7680;
             GunsAndGloryThread.cameraYgoal = GunsAndGloryThread.cameraY = -moveY / GunsAndGloryThread.realTilesize * 7680;
         }
-        mPlayfieldWidthInTiles = (byte) GunsAndGloryThread.bgm.width;
-        mPlayfieldHeigthInTiles = (byte) GunsAndGloryThread.bgm.height;
+        mPlayfieldWidthInTiles = GunsAndGloryThread.bgm.width;
+        mPlayfieldHeigthInTiles = GunsAndGloryThread.bgm.height;
     }
 
     public void initialize() {
@@ -1610,7 +1610,7 @@ public class GunsAndGloryThread extends Thread {
         GunsAndGloryThread.pm = new PriorityMap(GunsAndGloryThread.bm, GunsAndGloryThread.ed);
         GunsAndGloryThread.ud = new UnitDirector(GunsAndGloryThread.pm, GunsAndGloryThread.bgm, GunsAndGloryThread.gom);
         GunsAndGloryThread.spm = new SpawnPoolManager(GunsAndGloryThread.gom, GunsAndGloryThread.ud);
-        GunsAndGloryThread.wm = new WaveManager((int) 100, GunsAndGloryThread.ed);
+        GunsAndGloryThread.wm = new WaveManager(100, GunsAndGloryThread.ed);
         GameDesignWaves.setWaves(GunsAndGloryThread.wm, GunsAndGloryThread.spm, lvl);
         GunsAndGloryThread.maxWave = GunsAndGloryThread.wm.waveListCounter;
         if (GunsAndGloryThread.spm != null) {
@@ -1858,7 +1858,7 @@ public class GunsAndGloryThread extends Thread {
         GunsAndGloryThread.pm = new PriorityMap(GunsAndGloryThread.bm, GunsAndGloryThread.ed);
         GunsAndGloryThread.ud = new UnitDirector(GunsAndGloryThread.pm, GunsAndGloryThread.bgm, GunsAndGloryThread.gom);
         GunsAndGloryThread.spm = new SpawnPoolManager(GunsAndGloryThread.gom, GunsAndGloryThread.ud);
-        GunsAndGloryThread.wm = new WaveManager((int) 100, GunsAndGloryThread.ed);
+        GunsAndGloryThread.wm = new WaveManager(100, GunsAndGloryThread.ed);
         GameDesignWaves.setWaves(GunsAndGloryThread.wm, GunsAndGloryThread.spm, lvl);
         GunsAndGloryThread.maxWave = GunsAndGloryThread.wm.waveListCounter;
         if (GunsAndGloryThread.spm != null) {

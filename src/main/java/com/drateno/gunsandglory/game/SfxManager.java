@@ -94,8 +94,8 @@ public class SfxManager {
 
  
     public void requestSfx(int type, int x, int y) {
-    	x =(x + GunsAndGloryThread.cameraX) * ((int)GunsAndGloryThread.realTilesize)/7680;
-    	y =(y + GunsAndGloryThread.cameraY) * ((int)GunsAndGloryThread.realTilesize)/7680;
+    	x =(x + GunsAndGloryThread.cameraX) * GunsAndGloryThread.realTilesize/7680;
+    	y =(y + GunsAndGloryThread.cameraY) * GunsAndGloryThread.realTilesize/7680;
     	if (Playfield.mThread.isObjectOnScreen(x,y, x+1, y+1)) {
 	    	if (type<SFX_NO_VARIATION) {
 	    		if (lastPlayedCounter[type/2*2] <=0 && lastPlayedCounter[type/2*2+1]<=0) {
