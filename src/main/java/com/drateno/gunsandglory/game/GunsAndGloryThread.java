@@ -540,7 +540,6 @@ public class GunsAndGloryThread extends Thread {
             switch (skill) {
                 case 0:
                 case 1:
-                    skill = 0 + skill;
                     int offsety = (enemyHei - thumbSize) / 2;
                     drawUnitInfoSrc.set(thumbSpan * skill, 0, thumbSpan * (skill + 1), thumbSize);
                     drawUnitInfoDst.set(xOffset, ypos + offsety, xOffset + thumbSpan, ypos + offsety + thumbSize);
@@ -1733,9 +1732,7 @@ public class GunsAndGloryThread extends Thread {
                             // autoselect options for the item
                             ud.setupUnitPreferences(wm, this.selUnit);
 
-                            askedForHireUnit = null;
                             askedForHireUnit = this.selUnit;
-                            selectedUnitForDialog = null;
                             selectedUnitForDialog = this.selUnit;
 
                             if (GameScreenActivity.mAdIncluded) {
