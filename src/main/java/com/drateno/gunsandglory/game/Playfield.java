@@ -209,7 +209,7 @@ public class Playfield extends SurfaceView implements SurfaceHolder.Callback {
 				anim.setAnimationListener(new Animation.AnimationListener() {
 
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 
 						((ImageTextView) GameActivity.getRootView().findViewById(
 								R.id.gs_wave_countdown_text))
