@@ -23,9 +23,9 @@ public class ImageTextView extends ImageView
   private Rect dst = new Rect();
   private static final char zeroChar = '0';
 
-  public ImageTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public ImageTextView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
   protected void drawNumber( Canvas canvas, String kStr )
@@ -113,41 +113,41 @@ public class ImageTextView extends ImageView
 	return mNumber;
   }
 
-  public void onDraw(Canvas paramCanvas)
+  public void onDraw(Canvas canvas)
   {
-	super.onDraw(paramCanvas);
-	drawNumber( paramCanvas, mNumber );
+	super.onDraw(canvas);
+	drawNumber( canvas, mNumber );
   }
 
-  public void setBitmapSize(int paramInt1, int paramInt2)
+  public void setBitmapSize(int width, int height)
   {
-  	mWidth = paramInt1;
-  	mHeight = paramInt2;
+  	mWidth = width;
+  	mHeight = height;
   	mFontImage = BitmapManager.sharedInstance().getBitmap( R.drawable.hud_font_numbers);
   }
 
-  public void setBitmapSize(int paramInt1, int paramInt2, boolean paramBoolean)
+  public void setBitmapSize(int width, int height, boolean scaled)
   {
-	mWidth = paramInt1;
-	mHeight = paramInt2;
-	mScaled = paramBoolean;
+	mWidth = width;
+	mHeight = height;
+	mScaled = scaled;
 	if( mScaled )
 	  mFontImage = BitmapManager.sharedInstance().getBitmap( R.drawable.hud_font_numbers_scaled);
 	else
 	  mFontImage = BitmapManager.sharedInstance().getBitmap( R.drawable.hud_font_numbers);
   }
 
-  public void setNumber(String paramString)
+  public void setNumber(String number)
   {
 	mAlign = 0;
-	mNumber = paramString;
+	mNumber = number;
 	postInvalidate();
   }
 
-  public void setNumber(String paramString, int paramInt)
+  public void setNumber(String number, int align)
   {
-	mAlign = paramInt;
-	mNumber = paramString;
+	mAlign = align;
+	mNumber = number;
 	postInvalidate();
   }
 }
