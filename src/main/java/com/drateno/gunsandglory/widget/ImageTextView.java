@@ -39,9 +39,8 @@ public class ImageTextView extends ImageView
 
 	Bitmap kIconImage = BitmapManager.sharedInstance().getBitmap( R.drawable.hud_font_dollar );
 	int leftPos;
-	int kLength = (int) kStr.length();
+	int kLength = kStr.length();
 	int charWidth = ( mFontImage.getWidth() / 10 );
-	mFontImage.getHeight();
 
 	switch( mAlign )
 	{
