@@ -805,35 +805,35 @@ public class GameObjectEnemy extends GameObject
 	{
 		switch (unit)
 		{
-		case 1:
+		case ENEMY_TYPE_SETTLER_MALE:
 			this.animImage = R.drawable.pioneer_male;
 			break;
-		case 2:
+		case ENEMY_TYPE_SETTLER_FEMALE:
 			this.animImage = R.drawable.pioneer_female;
 			break;
-		case 3:
+		case ENEMY_TYPE_RIDER:
 			this.animImage = R.drawable.horseman_turn;
 			break;
-		case 4:
+		case ENEMY_TYPE_COVERED_WAGON:
 			this.animImage = R.drawable.wagon_turn;
 			break;
-		case 5:
+		case ENEMY_TYPE_STAGE_COASH:
 			this.animImage = R.drawable.stagecoach_turn;
 			break;
-		case 6:
+		case ENEMY_TYPE_GOLD_TRANSPORT:
 			this.animImage = R.drawable.goldtransport_turn;
 			break;
-		case 7:
+		case ENEMY_TYPE_BOSS:
 			this.animImage = R.drawable.boss;
 			break;
-		case 8:
+		case ENEMY_TYPE_HORSE_NEUTRAL:
 			if(mIsWhite) {
 				this.animImage = R.drawable.horse_wagon_turn;
 			} else {
 				this.animImage = R.drawable.horse_wagon_turn_white;
 			}
 			break;
-		case 9:
+		case ENEMY_TYPE_DOC:
 			this.animImage = R.drawable.doc;
 			break;
 		}
@@ -843,35 +843,35 @@ public class GameObjectEnemy extends GameObject
 	{
 		switch (unit)
 		{
-		case 1:
+		case ENEMY_TYPE_SETTLER_MALE:
 			this.animImage = R.drawable.pioneer_male;
 			break;
-		case 2:
+		case ENEMY_TYPE_SETTLER_FEMALE:
 			this.animImage = R.drawable.pioneer_female;
 			break;
-		case 3:
+		case ENEMY_TYPE_RIDER:
 			this.animImage = R.drawable.horseman;
 			break;
-		case 4:
+		case ENEMY_TYPE_COVERED_WAGON:
 			this.animImage = R.drawable.wagon;
 			break;
-		case 5:
+		case ENEMY_TYPE_STAGE_COASH:
 			this.animImage = R.drawable.stagecoach;
 			break;
-		case 6:
+		case ENEMY_TYPE_GOLD_TRANSPORT:
 			this.animImage = R.drawable.goldtransport;
 			break;
-		case 7:
+		case ENEMY_TYPE_BOSS:
 			this.animImage = R.drawable.boss;
 			break;
-		case 8:			
+		case ENEMY_TYPE_HORSE_NEUTRAL:			
 			if(mIsWhite) {
 				this.animImage = R.drawable.horse_wagon;
 			} else {
 				this.animImage = R.drawable.horse_wagon_white;
 			}
 			break;
-		case 9:
+		case ENEMY_TYPE_DOC:
 			this.animImage = R.drawable.doc;
 			break;
 		}
