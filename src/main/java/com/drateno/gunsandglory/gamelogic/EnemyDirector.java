@@ -305,7 +305,7 @@ public class EnemyDirector
 	{
 		for (int i = 0; i < gameObjectManager.gameObjectsEnemy.size(); i++)
 		{
-			if (gameObjectManager.gameObjectsEnemy.elementAt(i).unit != 8)
+			if (gameObjectManager.gameObjectsEnemy.elementAt(i).unit != GameObjectEnemy.ENEMY_TYPE_HORSE_NEUTRAL)
 			{
 				gameObjectManager.gameObjectsEnemy.elementAt(i).hitPoints = 0;
 			}
@@ -665,7 +665,7 @@ public class EnemyDirector
 		gameObjectManager.gameObjectsDraworder.removeElement(go);
 		gameObjectManager.gameObjects.remove(go);
 		collisionManager.removeCollisionObject(go.co);
-		if(go.unit != 8)
+		if(go.unit != GameObjectEnemy.ENEMY_TYPE_HORSE_NEUTRAL)
 		{
 			int pfs = go.getPenaltyForSurviving();
 			GunsAndGloryThread.lives -= pfs;
@@ -701,12 +701,12 @@ public class EnemyDirector
 						+ ((go.fineY+go.drawingOffsetY)*10/(80*96)-y*10/(80*96)) * ((go.fineY+go.drawingOffsetY)*10/(80*96)-y*10/(80*96));
 				if (d < dd)
 				{
-					if (go.unit!=8) {thebest=go;dd=d; p=true;}
+					if (go.unit!=GameObjectEnemy.ENEMY_TYPE_HORSE_NEUTRAL) {thebest=go;dd=d; p=true;}
 					else {
 						for(int j=0;j<gameObjectManager.gameObjectsEnemy.size();j++)
 						{
 							GameObjectEnemy go2 = gameObjectManager.gameObjectsEnemy.elementAt(j);
-							if (go2.unit!=8 && go2.unitGroup==go.unitGroup)
+							if (go2.unit!=GameObjectEnemy.ENEMY_TYPE_HORSE_NEUTRAL && go2.unitGroup==go.unitGroup)
 							{
 								thebest=go2;dd=d;p=true;
 							}

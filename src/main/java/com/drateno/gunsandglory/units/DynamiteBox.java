@@ -53,7 +53,7 @@ public class DynamiteBox extends GameObjectUnit
         while (--i >= 0)
         {
             final GameObjectEnemy e = enemies.get(i);
-            if (e.unit != 8 && getSqrDistance(e) <= objR2)
+            if (e.unit != GameObjectEnemy.ENEMY_TYPE_HORSE_NEUTRAL && getSqrDistance(e) <= objR2)
             {
                 // apply damage
                 e.hitPoints -= e.damageKindPenetration[dmgKind] * dmg / 100;
