@@ -91,16 +91,16 @@ public class SpawnPoolManager {
             SpawnPoolAction sp = actions.elementAt(i);
             if (sp.wave == wave + 1) {
                 switch (sp.action) {
-                    case 0:
+                    case ACTION_ADD:
                         addSetToSpawnPool(sp.units);
                         break;
-                    case 1:
+                    case ACTION_SET:
                         setSpawnPool(sp.units);
                         break;
-                    case 2:
+                    case ACTION_ADD_MAX:
                         addSetToSpawnPoolMax(sp.units);
                         break;
-                    case 3:
+                    case ACTION_SET_MAX:
                         setSpawnPoolMax(sp.units);
                         break;
                     default:
