@@ -41,7 +41,7 @@ public class SpawnPoolManager {
     }
 
     public void addActionForSpawnPool(int wave, int action, int param0, int param1, int param2, int param3) {
-        byte[] u = new byte[37];
+        byte[] u = new byte[MAX_UNITS];
         u[1] = (byte) param0;
         u[2] = (byte) param1;
         u[3] = (byte) param2;
@@ -68,7 +68,7 @@ public class SpawnPoolManager {
     }
 
     public void clearSpawnPool() {
-        for (int i = 0; i < 37; i++) {
+        for (int i = 0; i < MAX_UNITS; i++) {
             units[i] = 0;
         }
     }
@@ -124,15 +124,15 @@ public class SpawnPoolManager {
 
         if (spawnPoolTimer < 0) {
             boolean b = false;
-            int i = Util.random(37);
-            int c = 37;
+            int i = Util.random(MAX_UNITS);
+            int c = MAX_UNITS;
             int elite = 0;
             // search from a random start for a unit that is still available
             while (!b && c > 0) {
                 if (units[i] > 0 && unitsSpawned[i] < maxUnits[i]) {
                     b = true;
                 } else {
-                    i = (++i) % 37;
+                    i = (++i) % MAX_UNITS;
                     c--;
                 }
             }
