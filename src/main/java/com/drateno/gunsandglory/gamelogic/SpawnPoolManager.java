@@ -123,21 +123,21 @@ public class SpawnPoolManager {
         chestSpawnTimer -= GunsAndGloryThread.dt;
 
         if (spawnPoolTimer < 0) {
-            boolean b = false;
+            boolean found = false;
             int i = Util.random(MAX_UNITS);
-            int c = MAX_UNITS;
+            int remaining = MAX_UNITS;
             int elite = 0;
             // search from a random start for a unit that is still available
-            while (!b && c > 0) {
+            while (!found && remaining > 0) {
                 if (units[i] > 0 && unitsSpawned[i] < maxUnits[i]) {
-                    b = true;
+                    found = true;
                 } else {
                     i = (++i) % MAX_UNITS;
-                    c--;
+                    remaining--;
                 }
             }
 
-            if (b) {
+            if (found) {
                 // spawn location type that may spawn this unit
                 int type = 0;
                 if (i == 1) {
