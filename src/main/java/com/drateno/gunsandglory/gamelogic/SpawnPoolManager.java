@@ -161,7 +161,7 @@ public class SpawnPoolManager {
 
                 int s = gom.gameObjectsSpawnLocation.size();
                 for (int j = 0; j < s; j++) {
-                    gosl = (GameObjectSpawnLocation) gom.gameObjectsSpawnLocation.elementAt(j);
+                    gosl = gom.gameObjectsSpawnLocation.elementAt(j);
                     if (gosl.unit == type || gosl.unit == elite) {
                         if (!gosl.spawningMode) {
                             num++;
@@ -175,7 +175,7 @@ public class SpawnPoolManager {
 
                     s = gom.gameObjectsSpawnLocation.size();
                     for (int j = 0; j < s; j++) {
-                        gosl = (GameObjectSpawnLocation) gom.gameObjectsSpawnLocation.elementAt(j);
+                        gosl = gom.gameObjectsSpawnLocation.elementAt(j);
 
                         if (gosl.unit == type || gosl.unit == elite) {
                             if (!gosl.spawningMode) {
@@ -225,7 +225,7 @@ public class SpawnPoolManager {
         }
 
         for (int i = 0; i < gom.gameObjectsChests.size(); i++) {
-            GameObjectCollectable cr = (GameObjectCollectable) gom.gameObjectsChests.elementAt(i);
+            GameObjectCollectable cr = gom.gameObjectsChests.elementAt(i);
             cr.update();
             if (cr.remove) {
                 gom.gameObjectsDraworder.removeElement(cr);
