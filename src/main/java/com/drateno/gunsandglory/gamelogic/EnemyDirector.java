@@ -581,7 +581,7 @@ public class EnemyDirector
 						
 						for (int k = 0; k < gameObjectManager.gameObjectsEnemy.size(); k++)
 						{
-							GameObjectEnemy goe = (GameObjectEnemy) gameObjectManager.gameObjectsEnemy.elementAt(k);
+							GameObjectEnemy goe = gameObjectManager.gameObjectsEnemy.elementAt(k);
 							if (go.unitGroup == (goe).unitGroup)
 							{
 								goe.startDying();
