@@ -188,7 +188,7 @@ public class GameCursor {
 				mCurrentSpeed = (mCurrentSpeed * CURSOR_ACCELERATION) / 100;
 				
 				if (mCurrentSpeed > CURSOR_MAX_SPEED)
-					mCurrentSpeed = (int)(CURSOR_MAX_SPEED);
+					mCurrentSpeed = CURSOR_MAX_SPEED;
 			}
 		}
 		
