@@ -126,7 +126,7 @@ public class FinalDialogStatImage extends ImageView {
         if (!countingDone) {
             mTotalScoreBitmap.eraseColor(Color.TRANSPARENT);
             float fScaling = Playfield.mThread.getLevelPack().getDifficultyIndex(0) / 100.0f;
-            int total = (int) (Math.round((cashTotal + GunsAndGloryThread.cash) * fScaling));
+            int total = Math.round((cashTotal + GunsAndGloryThread.cash) * fScaling);
             drawNumber(new Canvas(mTotalScoreBitmap), "= $" + total, 1);
         }
         
