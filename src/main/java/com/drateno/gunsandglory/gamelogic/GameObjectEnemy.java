@@ -698,8 +698,8 @@ public class GameObjectEnemy extends GameObject
 			oldX = this.fineX;
 			oldY = this.fineY;
 
-			fineX += (float) xDir * (float) GunsAndGloryThread.dt / 100;
-			fineY += (float) yDir * (float) GunsAndGloryThread.dt / 100;
+			fineX += (float) xDir * GunsAndGloryThread.dt / 100;
+			fineY += (float) yDir * GunsAndGloryThread.dt / 100;
 
 			fullX = (int) (fineX / 7680.0F);
 			fullY = (int) (fineY / 7680.0F);
