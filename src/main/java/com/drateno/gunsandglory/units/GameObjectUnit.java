@@ -1183,11 +1183,8 @@ public class GameObjectUnit extends GameObject {
 	
 	public void setDirection(float x, float y) {
 
-		int tempxdir = Math.round(speed * x);
-		int tempydir = Math.round(speed * y);
-
-		xDir = tempxdir;
-		yDir = tempydir;
+		xDir = Math.round(speed * x);
+		yDir = Math.round(speed * y);
 
 	}
 
