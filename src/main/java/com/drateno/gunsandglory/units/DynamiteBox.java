@@ -46,14 +46,14 @@ public class DynamiteBox extends GameObjectUnit
         FxFactory.createAoeExplosion(this, range);
 
         // squared range, compared against squared distances
-        int objR2 = range * data[4];
+        int rangeSquared = range * data[4];
 
         final Vector<GameObjectEnemy> enemies = GunsAndGloryThread.gom.gameObjectsEnemy;
         int i = enemies.size();
         while (--i >= 0)
         {
             final GameObjectEnemy e = enemies.get(i);
-            if (e.unit != GameObjectEnemy.ENEMY_TYPE_HORSE_NEUTRAL && getSqrDistance(e) <= objR2)
+            if (e.unit != GameObjectEnemy.ENEMY_TYPE_HORSE_NEUTRAL && getSqrDistance(e) <= rangeSquared)
             {
                 // apply damage
                 e.hitPoints -= e.damageKindPenetration[dmgKind] * dmg / 100;
