@@ -60,7 +60,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	private void onCancel(boolean backPressed) {
 		if (mOnCancel != null) {
 			// dialog 9: new highscore name entry
-			if (mDialogID == 9) {
+			if (mDialogID == GameScreenActivity.DIALOG_ID_NEW_HIGHSCORE) {
 				EditText editText = (EditText) findViewById(R.id.dialog_new_highscore_name_edit_text);
 				if (editText != null) {
 					editText.setFocusable(true);
@@ -91,7 +91,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 							mOnCancel.invoke(getOwnerActivity(), mDialogID,
 									backPressed);
 							// dialog 8: final statistics
-							if (mDialogID == 8) {
+							if (mDialogID == GameScreenActivity.DIALOG_ID_FINAL_STATS) {
 								if (GunsAndGloryThread.checkOnOutputForHighscore()) {
 									GameScreenActivity.okOnFinalStats = false;
 									GameScreenActivity.instance
@@ -211,7 +211,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	protected void onOk(final View v) {
 		if (mOnOk != null) {
 			// dialog 9: new highscore name entry
-			if (mDialogID == 9) {
+			if (mDialogID == GameScreenActivity.DIALOG_ID_NEW_HIGHSCORE) {
 				EditText editText = (EditText) findViewById(R.id.dialog_new_highscore_name_edit_text);
 				if (editText != null) {
 					InputMethodManager imm = (InputMethodManager) getOwnerActivity()

@@ -147,9 +147,9 @@ public class UnitDirector {
 			if (tmpUnit.beenHit(x, y)) {
 				int tmpDist = tmpUnit.getHitValue(x,y);
 				switch(tmpUnit.activityStatus){
-				case 2:
-				case 3:
-				case 4:	
+				case GameObjectUnit.UNIT_ACTIVITY_GO_TO_INACTIVITY:
+				case GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_SLEEP:
+				case GameObjectUnit.UNIT_ACTIVITY_READY_FOR_PURCHASE:	
 					if(tmpDist <= activeMinDist) {
 						tmpActiveU = tmpUnit;
 						activeMinDist = tmpDist;
@@ -451,7 +451,7 @@ public class UnitDirector {
 
 			break;
 
-		case 3:
+		case GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_SLEEP:
 
 			gom.correctDrawOrder(tmpUnit, tmpUnit.move());
 
@@ -461,7 +461,7 @@ public class UnitDirector {
 
 			break;
 
-		case 4:
+		case GameObjectUnit.UNIT_ACTIVITY_READY_FOR_PURCHASE:
 
 			if (tmpUnit.isCompoundUnit()) {
 				gom.correctDrawOrder(tmpUnit, tmpUnit.move());
@@ -469,7 +469,7 @@ public class UnitDirector {
 
 			break;
 
-		case 5:
+		case GameObjectUnit.UNIT_ACTIVITY_ACTIVE:
 
 			if (tmpUnit.currentWeaponCooldown > 0) {
 				tmpUnit.currentWeaponCooldown -= GunsAndGloryThread.dt;
@@ -551,7 +551,7 @@ public class UnitDirector {
 
 			break;
 
-		case 7:
+		case GameObjectUnit.UNIT_ACTIVITY_LAST_STEP_TO_ACTIVITY:
 
 			gom.correctDrawOrder(tmpUnit, tmpUnit.move());
 
