@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,17 +31,22 @@ public class AvideoActivity extends Activity {
 
 	public String splashlogo = "splashlogo";
 
-	// Keeps the media controller hidden for as long as the process runs.
+	// Keeps the media controller hidden until the activity finishes; the hiding runs on the UI thread.
 	private void prepareLoad() {
 
 		Thread cut = new Thread() {
 
 			public void run() {
 
-				while (true) {
+				while (!isFinishing()) {
 					if (mMediaController.isShown()) {
-						mMediaController.hide();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								mMediaController.hide();
+							}
+						});
 					}
+					SystemClock.sleep(16);
 				}
 			}
 		};

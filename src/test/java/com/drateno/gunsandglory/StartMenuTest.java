@@ -1,16 +1,23 @@
 package com.drateno.gunsandglory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartMenuTest {
@@ -27,6 +34,35 @@ public class StartMenuTest {
 		entry.pause().resume();
 		assertEquals(GameActivity.class.getName(), shadowOf(entry.get()).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(entry.get().isFinishing());
+	}
+
+	/** The video hides its controller on the main thread, and stops watching it once skipped. */
+	@Test
+	public void videoHidesItsControllerUntilSkipped() throws Exception {
+		AvideoActivity video = Robolectric.buildActivity(AvideoActivity.class).setup().get();
+		Field field = AvideoActivity.class.getDeclaredField("mMediaController");
+		field.setAccessible(true);
+		MediaController controller = (MediaController) field.get(video);
+		ViewGroup screen = (ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
+		VideoView view = (VideoView) screen.getChildAt(0);
+		// as the video view does once the video is prepared
+		controller.setMediaPlayer(view);
+		controller.setAnchorView(view);
+		controller.show(0);
+		Thread.sleep(200);
+		assertTrue(controller.isShowing());
+		ShadowLooper.idleMainLooper();
+		assertFalse(controller.isShowing());
+
+		Thread watcher = null;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getEnclosingClass() == AvideoActivity.class) {
+				watcher = t;
+			}
+		}
+		screen.getChildAt(1).performClick();
+		watcher.join(1000);
+		assertFalse(watcher.isAlive());
 	}
 
 	@Test
