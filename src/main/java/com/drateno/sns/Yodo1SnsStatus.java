@@ -67,7 +67,11 @@ public class Yodo1SnsStatus implements Yodo1SDKBase {
             }
         }
 
-        snsStatus.author = Yodo1SnsUser.createFromJSON(json.optJSONObject("user"));
+        // author stays null when the status has no user object.
+        JSONObject userJSON = json.optJSONObject("user");
+        if(userJSON != null) {
+            snsStatus.author = Yodo1SnsUser.createFromJSON(userJSON);
+        }
 
         return snsStatus;
     }

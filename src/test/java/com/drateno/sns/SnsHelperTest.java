@@ -1,6 +1,7 @@
 package com.drateno.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import com.drateno.sdk.SdkTestSupport;
 import com.drateno.sdk.SdkTestSupport.Result;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,5 +70,14 @@ public class SnsHelperTest {
         Result r = new Result();
         Yodo1SnsHelper.getInstance().netGetFriends(SNS, 20, 0, r);
         assertEquals(10004, r.await().getErrorCode());
+    }
+
+    /** A status without a user object is kept, with no author. */
+    @Test
+    public void statusWithoutUserIsKept() throws Exception {
+        Yodo1SnsStatusesPagination page = Yodo1SnsStatusesPagination.createFromJSON(
+                new JSONObject("{\"statuses\":[{\"id\":\"7\",\"text\":\"Howdy\"}]}"));
+        assertEquals("Howdy", page.statuses.get(0).text);
+        assertNull(page.statuses.get(0).author);
     }
 }
