@@ -434,7 +434,7 @@ public class MoreGamesWebActivity extends Activity{
             }
 
             if (!processed) {
-                String moreGamesUrl = "http://moregames.example/android.zip";
+                String moreGamesUrl = "https://moregames.example/android.zip";
 
                 String url = Configuration.getFeatureConfigString("moregames.intro", "url");
                 if (url != null) {
